@@ -829,9 +829,9 @@ public class StreamLogHelper implements LogHelper {
     if (_layout == null)
       throw new AssertionError(_layout);
 
-    // ThrowableInfo is built even for a null throwable, so the layout always receives one.
+    // ThrowableInfo is built only for a throwable; without one the event carries none.
     out.print(_layout.format(new LoggingEvent(category, timeStamp, level,
-            localizedMessage, lc, messageID, new ThrowableInfo(throwable))));
+            localizedMessage, lc, messageID, throwable == null ? null : new ThrowableInfo(throwable))));
 
     // flush() flushes both streams, not only the one just written.
     if (_autoFlush) 
