@@ -416,7 +416,7 @@ public class ArchiveUtil
                 manifestDir.mkdirs();
             }
             File[] manifestFiles = manifestDir.listFiles();
-            if (manifestFiles == null)
+            if (manifestFiles.length == 0)
             {
                 File aManifestFile = new File(manifestDir, MANIFEST_FILE);
                 if (!aManifestFile.exists())
@@ -457,6 +457,8 @@ public class ArchiveUtil
                         classPath = additionalJarBuf.toString();
                     }
                     attr.put(Attributes.Name.CLASS_PATH, classPath);
+                    // A manifest without a version is written without its attributes.
+                    attr.putIfAbsent(Attributes.Name.MANIFEST_VERSION, "1.0");
                     FileOutputStream fos = new FileOutputStream(f);
                     try
                     {
@@ -761,6 +763,7 @@ public class ArchiveUtil
         byte[] jarBytes = FileUtil.readBytes(new File(args[0]));
         // dump these contents in some directory
         File workingDir = new File("working_dir");
+        workingDir.mkdirs();
         FileUtil.writeBytes(new File(workingDir, new File(args[0]).getName()), jarBytes);
         // extract it, exploding nested ear, war and jar files.
         File extractedFile = extractArchive(workingDir, new File(args[0]).getName(), jarBytes, new String[]{".ear", ".war", ".jar"});

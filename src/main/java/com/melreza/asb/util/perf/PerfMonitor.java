@@ -83,10 +83,10 @@ public class PerfMonitor implements InvocationHandler
      * @param params the parameters to invoke the method with
      * @return the return value of the method
      * @throws IllegalAccessException
-     * @throws InvocationTargetException
+     * @throws Throwable the exception thrown by the implementation method
      */
     public Object invoke(Object proxy, Method implementationMethod, Object[] params)
-            throws IllegalAccessException, InvocationTargetException
+            throws Throwable
     {
         // Lookup is by name only, so every overload of a method uses the same settings. Methods
         // without an entry run once, untimed.
@@ -118,7 +118,10 @@ public class PerfMonitor implements InvocationHandler
         // the core call
         Object result = null;
         // With a count of 0 the method is never invoked and null is returned. Every call reuses
-        // the same params array, and only the last result is returned.
+        // the same params array, and only the last result is returned. An exception of the
+        // implementation reaches the caller as itself, and the timers stop all the same.
+        try
+        {
         for (int i=0; i<callCount; i++)
         {
             // perform the real call on the implementation object
@@ -130,12 +133,19 @@ public class PerfMonitor implements InvocationHandler
 				event.addCall();
 			}
         }
-		
+        }
+        catch (InvocationTargetException e)
+        {
+            throw e.getTargetException();
+        }
+        finally
+        {
 		// stop the timers
         if ((methodTimers != null) && (event != null))
         {
             stats.stop(event);
 		}
+        }
 
         return result;
     }
