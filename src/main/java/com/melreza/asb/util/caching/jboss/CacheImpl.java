@@ -17,11 +17,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import org.jboss.cache.DummyTransactionManagerLookup;
 import org.jboss.cache.Fqn;
 import org.jboss.cache.Node;
 import org.jboss.cache.PropertyConfigurator;
 import org.jboss.cache.TreeCache;
 import org.jboss.cache.TreeCacheListener;
+import org.jboss.cache.eviction.LRUPolicy;
 import org.jgroups.View;
 
 /**
@@ -81,7 +83,7 @@ public class CacheImpl implements CacheImplMBean {
      */
     public void cacheStarted(org.jboss.cache.TreeCache cache) {}
     public void cacheStopped(org.jboss.cache.TreeCache cache) {}
-    public void nodeAdded(Fqn fqn) { notifyNodeAdded(fqn.toString()); }
+    public void nodeCreated(Fqn fqn) { notifyNodeAdded(fqn.toString()); }
     public void nodeEvicted(Fqn fqn) { notifyNodeEvicted(fqn.toString()); }
     public void nodeLoaded(Fqn fqn) {}
     public void nodeModified(Fqn fqn) {}
@@ -179,11 +181,11 @@ public class CacheImpl implements CacheImplMBean {
 	 */
 	public Object get(String fqn, Object key, boolean touch) throws CacheException {
     try {
-      // With touch true, the value just read is put back under the same key. That is a write, so
-      // listeners and eviction see the node as modified.
+      // With touch true, a value found is put back under the same key. That is a write, so
+      // listeners and eviction see the node as modified; a missing node is not created.
       Object obj = treeCache.get(fqn, key);
       // Update the time for this object if touch is true.
-      if (touch) {
+      if (touch && obj != null) {
         treeCache.put(fqn, key, obj);
       }
       return obj;
@@ -437,16 +439,16 @@ public class CacheImpl implements CacheImplMBean {
 	private static String getConfigXML(String cacheName, CacheConfiguration cacheConfiguration) {
 	    String configXML = null;
 	    // Order matters: the entries are positional arguments to the CONFIGURATION_XML template: 0
-	    // name, 1 transaction manager lookup class, 2 isolation, 3 replication, 4 eviction policy,
-	    // then 5 to 7 for LRU only. The list grows from 5 to 8 entries when LRU adds its three
+	    // name, 1 transaction manager lookup class, 2 isolation, 3 replication, 4 eviction policy
+	    // class, then 5 to 7 for LRU only. The list grows from 5 to 8 entries when LRU adds its three
 	    // properties.
 	    ArrayList params = new ArrayList(5); // name, txnMgr, isolationLevel, replicationMode,
 	                                         // evictionPolicy
 	    params.add(cacheName);
 	    if(cacheConfiguration.getIsolationLevel() == IsolationLevel.NONE) {
-	      // With isolation NONE, slot 1 holds null instead of a class name, so no transaction
-	      // manager lookup is configured.
-	      params.add(null);
+	      // With isolation NONE, slot 1 names JBoss's dummy lookup, so no server transaction
+	      // manager is looked up.
+	      params.add(DummyTransactionManagerLookup.class.getName());
 	    } else {
 	    		// The lookup class is resolved once and kept in a static field. Two threads racing
 	    		// here both store the result of Class.forName for the same name.
@@ -454,7 +456,9 @@ public class CacheImpl implements CacheImplMBean {
 	    }
 	    params.add(cacheConfiguration.getIsolationLevel().getValue());
 	    params.add(cacheConfiguration.getReplicationMode().getValue());
-	    params.add(cacheConfiguration.getEvictionPolicy().getValue());
+	    // Slot 4 is the eviction policy class; it is empty for NONE, and TreeCache then ignores
+	    // the eviction settings, slots 5 to 7 included.
+	    params.add(cacheConfiguration.getEvictionPolicy() == EvictionPolicy.LRU ? LRUPolicy.class.getName() : "");
 	    String[][] prop = cacheConfiguration.getEvictionProperties();
 	    if(cacheConfiguration.getEvictionPolicy() == EvictionPolicy.LRU) {
 	      params.add(getPropertyValue(LRUEvictionProperties.WAKEUP_INTERVAL.getValue(), prop));

@@ -25,7 +25,7 @@ public class CacheManagerImpl implements CacheManager {
 	/**
 	 * Handles logging.
 	 */
-	private LogHelper log;
+	protected LogHelper log;
 
 	/**
 	 * Handler for MBean server operations.
@@ -69,22 +69,37 @@ public class CacheManagerImpl implements CacheManager {
 	 */
 	public Cache createCache(String name, CacheConfiguration configuration)
 	  throws CreateCacheException {
-		CacheImpl cache = new CacheImpl(name, configuration, log);
+		Object cache = newCacheImpl(name, configuration);
 		try {
-			// The cache is registered before it is started. The object returned is the registrar's
-			// Cache view looked up by name, not the CacheImpl instance itself.
+			// The cache is registered before it is started, and started through the registrar.
+			// The object returned is the registrar's Cache view looked up by name, not the cache
+			// instance itself.
 			registrar.register(cache, getCacheObjectName(name));
-			cache.start();
+			getCacheImplMBean(name).start();
 			log.debug(Strings.D_NEW_CACHE_STARTED, name);
 			return (Cache) registrar.get(cacheClass == null ? cacheClass = classForName("com.melreza.asb.util.caching.Cache") : cacheClass, getCacheObjectName(name));
 		} catch(RegistrarException ex) {
 			throw new CreateCacheException(name, ex);
 		} catch(Exception ex) {
-			log.error(Strings.E_PROBLEM_CREATING_CACHE, cache.getConfigXML(), ex);
+			log.error(Strings.E_PROBLEM_CREATING_CACHE,
+					cache instanceof CacheImpl ? ((CacheImpl) cache).getConfigXML() : name, ex);
 			throw new CreateCacheException(name, ex);
 		}
 	}
 	
+	/**
+	 * Makes the cache MBean that createCache registers and starts.
+	 * 
+	 * @param name the name of the cache.
+	 * @param configuration the cache configuration
+	 * @return the new cache, not started.
+	 * @throws CreateCacheException
+	 */
+	protected Object newCacheImpl(String name, CacheConfiguration configuration)
+	  throws CreateCacheException {
+		return new CacheImpl(name, configuration, log);
+	}
+
 	/**
 	 * Gets an existing cache instance given it's name.
 	 * 

@@ -148,8 +148,8 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
             throw new CreateCacheException(cacheName, e);
         }
 
-        // get the root elem...
-        if(dm.get(name) == null) {
+        // get the root elem, which lives under the name and the separator...
+        if(dm.get(name + NAME_SEPERATOR) == null) {
             // need to create it
             
             // log some information about this new cache...
