@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
 /**
@@ -26,9 +27,29 @@ public class WebSphereStart
         System.setProperty("org.osjava.sj.jndi.shared", "true");
         System.setProperty("jndi.syntax.separator", "/");
         InitialContext ic = new InitialContext();
-        ic.rebind("asb/cache/Local", new DistributedMap());
-        ic.rebind("asb/cache/Replicated", new DistributedMap());
-        ic.rebind(InitHome.INITBEAN_JNDI_NAME, Initialization.newHome());
+        bind(ic, "asb/cache/Local", new DistributedMap());
+        bind(ic, "asb/cache/Replicated", new DistributedMap());
+        bind(ic, InitHome.INITBEAN_JNDI_NAME, Initialization.newHome());
+    }
+
+    /**
+     * Binds the object under a name of '/'-separated parts, making the contexts it needs.
+     */
+    private static void bind(Context context, String name, Object object) throws NamingException
+    {
+        String[] parts = name.split("/");
+        for (int i = 0; i < parts.length - 1; i++)
+        {
+            try
+            {
+                context = (Context) context.lookup(parts[i]);
+            }
+            catch (NameNotFoundException e)
+            {
+                context = context.createSubcontext(parts[i]);
+            }
+        }
+        context.rebind(parts[parts.length - 1], object);
     }
 
     /**
