@@ -23,6 +23,7 @@ import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.interfaces.RSAKey;
+import java.util.Base64;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -30,8 +31,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.ShortBufferException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class Crypto
 {
@@ -373,13 +372,13 @@ public class Crypto
 	public static String base64Encode(byte[] buf)
   throws IOException 
   {
-		return new BASE64Encoder().encodeBuffer(buf );	
+		return Base64.getMimeEncoder().encodeToString(buf);
 	}
 
 	public static byte[] base64Decode(String str)
   throws IOException
   {
-		return new BASE64Decoder().decodeBuffer(str); 
+		return Base64.getMimeDecoder().decode(str);
 	}
 
 	public static String encodeCert(Certificate cert) throws CryptoException
