@@ -31,6 +31,18 @@ class Strings extends ResourceAccessor {
         BUNDLE.getText("pattern.usage");
     static final TextResource USAGE_PATTERN_NEW =
         BUNDLE.getText("pattern.usage.new");
+    static final TextResource UNKNOWN_ARGUMENT =
+        BUNDLE.getText("error.unknownArgument");
+
+    static final TextResource REPEATED_ARGUMENT =
+        BUNDLE.getText("error.repeatedArgument");
+
+    static final TextResource MISSING_VALUE =
+        BUNDLE.getText("error.missingValue");
+
+    static final TextResource MISSING_ARGUMENT =
+        BUNDLE.getText("error.missingArgument");
+
     static final String LOG_CATEGORY = BUNDLE.getMessageCategory();
 
     public Strings(String file) {
