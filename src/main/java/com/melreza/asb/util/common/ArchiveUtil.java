@@ -771,9 +771,8 @@ public class ArchiveUtil
         System.out.println(" Now compressing the same archive ");
         File[] additionalJars = new File[]{new File("V:/SOA/res/common/thirdparty/jboss/aop_dr4/lib/jboss-aop.jar"),
                                            new File("V:/SOA/res/common/thirdparty/jboss/aop_dr4/lib/javassist.jar")};
-        // Two arguments are required: the archive path and a mode flag. Only "-c" triggers
-        // recompression.
-        if (args[1].equals("-c"))
+        // The archive path is required; an optional second argument "-c" triggers recompression.
+        if (args.length > 1 && args[1].equals("-c"))
         {
             compressArchive(extractedFile, extractedFile.getName(), additionalJars,
                     new StreamLogHelper());

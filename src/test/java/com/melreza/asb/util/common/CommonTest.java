@@ -53,8 +53,12 @@ class CommonTest
     @Test
     void archiveMainWorksFromAFreshFolder(@TempDir Path dir) throws Exception
     {
-        FileUtil.writeBytes(dir.resolve("app.ear").toFile(),
-                EARTest.archive(null, "m.jar", EARTest.archive(null, "k.txt", "k")));
+        byte[] ear = EARTest.archive(null, "m.jar", EARTest.archive(null, "k.txt", "k"));
+        Path extractOnly = Files.createDirectory(dir.resolve("extract"));
+        FileUtil.writeBytes(extractOnly.resolve("app.ear").toFile(), ear);
+        java(extractOnly, "com.melreza.asb.util.common.ArchiveUtil", "app.ear");
+        assertTrue(extractOnly.resolve("working_dir/app.ear/m.jar/k.txt").toFile().isFile());
+        FileUtil.writeBytes(dir.resolve("app.ear").toFile(), ear);
         assertTrue(java(dir, "com.melreza.asb.util.common.ArchiveUtil", "app.ear", "-c").getOutput().contains("Now compressing"));
         byte[] rebuilt = FileUtil.readBytes(dir.resolve("working_dir/app.ear").toFile());
         assertEquals("k", new String(ArchiveUtil.extractFileFromArchive(

@@ -106,6 +106,7 @@ public class EARTest
         assertEquals("/opt/asb", ASBProperties.getASBHome());
         assertTrue(ASBProperties.getASBJaccPolicyDebug());
         assertFalse(ASBProperties.getASBJaccPolicyConfigDebug());
+        assertEquals("server", ISFConfigProperties.getProperty("server.keystore.alias"));
         assertEquals("fallback", ISFConfigProperties.getProperty("no.such.key", "fallback"));
     }
 }
