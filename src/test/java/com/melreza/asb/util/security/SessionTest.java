@@ -2,11 +2,17 @@ package com.melreza.asb.util.security;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.melreza.asb.util.caching.Cache;
+import com.melreza.asb.util.caching.CacheConfiguration;
+import com.melreza.asb.util.caching.CacheManager;
+import com.melreza.asb.util.caching.CacheManagerFactory;
+import com.melreza.asb.util.caching.EvictionPolicy;
 import com.melreza.asb.util.logging.StreamLogHelper;
 import com.melreza.asb.util.security.impl.ASBPrincipalImpl;
 import com.melreza.asb.util.security.impl.ASBUserName;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import javax.security.auth.x500.X500Principal;
 import org.junit.jupiter.api.Test;
@@ -24,7 +30,7 @@ class SessionTest
 
     static class Recorder implements SessionListener
     {
-        List events = new ArrayList();
+        List events = Collections.synchronizedList(new ArrayList());
 
         public void sessionCreated(SessionId sessionId)
         {
@@ -69,6 +75,26 @@ class SessionTest
         assertTrue(recorder.events.contains("deleted u-1"), recorder.events.toString());
         manager.removeListener(recorder);
         manager.deleteSession(new SessionId("sys-1"));
+    }
+
+    @Test
+    void idleSessionsExpireAndAreReportedAsTimedOut() throws Exception
+    {
+        CacheManager caches = CacheManagerFactory.newInstance().newCacheManager();
+        Cache shortLived = caches.createCache("sessions-1s", new CacheConfiguration(null, null, EvictionPolicy.LRU,
+                new String[][] {{"WAKEUP_INTERVAL", "1"}, {"MAX_NODES", "10"}, {"TIME_TO_LIVE", "1"}}));
+        SessionManager expiring = SessionManagerFactory.newInstance().newSessionManager(shortLived, null, null, null);
+        Recorder recorder = new Recorder();
+        expiring.addListener(recorder);
+        expiring.createSession(session("e-1", "erin", null));
+        long end = System.currentTimeMillis() + 10000;
+        while (!recorder.events.contains("timeout e-1") && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue(recorder.events.contains("timeout e-1"), recorder.events.toString());
+        assertThrows(SessionExpiredException.class, () -> expiring.getSessionById(new SessionId("e-1")));
+        caches.deleteCache("sessions-1s");
     }
 
     @Test
