@@ -1,5 +1,7 @@
 package com.melreza.asb.util.command;
 
+import com.melreza.asb.util.format.TextResource;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,23 +30,13 @@ public class CommandLine {
       */
     public CommandLine(CommandLineArgumentDescriptor[] descriptors, String[] args)
                 throws IllegalArgumentDescriptorException, InvalidArgumentsException {
-        _descriptors = new CommandLineArgumentDescriptor[descriptors.length + 7];
+        _descriptors = new CommandLineArgumentDescriptor[descriptors.length + OWN_NAMES.length];
         System.arraycopy(descriptors, 0, _descriptors, 0, descriptors.length);
-        int own = descriptors.length;
-        _descriptors[own++] = new CommandLineArgumentDescriptor("verbose", null,
-            Strings.VERBOSE_MODE_ARGUMENT_HELP.getText(), true, false, false, CommandLineArgument.TOGGLE_TYPE, null);
-        _descriptors[own++] = new CommandLineArgumentDescriptor("output", null,
-            Strings.OUTPUT_MODE_ARGUMENT_HELP.getText(), true, true, false, CommandLineArgument.OUTPUT_FILE_TYPE, null);
-        _descriptors[own++] = new CommandLineArgumentDescriptor("log", null,
-            Strings.LOG_MODE_ARGUMENT_HELP.getText(), true, true, false, CommandLineArgument.OUTPUT_FILE_TYPE, null);
-        _descriptors[own++] = new CommandLineArgumentDescriptor("logerror", null,
-            Strings.LOGERROR_MODE_ARGUMENT_HELP.getText(), true, true, false, CommandLineArgument.OUTPUT_FILE_TYPE, null);
-        _descriptors[own++] = new CommandLineArgumentDescriptor("loginfo", null,
-            Strings.LOGINFO_MODE_ARGUMENT_HELP.getText(), true, true, false, CommandLineArgument.OUTPUT_FILE_TYPE, null);
-        _descriptors[own++] = new CommandLineArgumentDescriptor("loglevel", null,
-            Strings.LOGLEVEL_MODE_ARGUMENT_HELP.getText(), true, true, false, CommandLineArgument.STRING_TYPE, null);
-        _descriptors[own++] = new CommandLineArgumentDescriptor("help", null,
-            Strings.HELP_MODE_ARGUMENT_HELP.getText(), true, false, false, CommandLineArgument.TOGGLE_TYPE, null);
+        for (int i = 0; i < OWN_NAMES.length; i++) {
+            _descriptors[descriptors.length + i] = new CommandLineArgumentDescriptor(OWN_NAMES[i], null,
+                OWN_HELP[i].getText(), true, OWN_TYPES[i] != CommandLineArgument.TOGGLE_TYPE, false,
+                OWN_TYPES[i], null);
+        }
 
         Map byName = new HashMap();
         for (int i = 0; i < _descriptors.length; i++) {
@@ -138,6 +130,22 @@ public class CommandLine {
                 return new ToggleCommandLineArgument(name);
         }
     }
+
+    /**
+      * The options every command line knows, their help texts and their types.
+      */
+    private static final String[] OWN_NAMES =
+        {"verbose", "output", "log", "logerror", "loginfo", "loglevel", "help"};
+    private static final TextResource[] OWN_HELP = {
+        Strings.VERBOSE_MODE_ARGUMENT_HELP, Strings.OUTPUT_MODE_ARGUMENT_HELP,
+        Strings.LOG_MODE_ARGUMENT_HELP, Strings.LOGERROR_MODE_ARGUMENT_HELP,
+        Strings.LOGINFO_MODE_ARGUMENT_HELP, Strings.LOGLEVEL_MODE_ARGUMENT_HELP,
+        Strings.HELP_MODE_ARGUMENT_HELP};
+    private static final int[] OWN_TYPES = {
+        CommandLineArgument.TOGGLE_TYPE, CommandLineArgument.OUTPUT_FILE_TYPE,
+        CommandLineArgument.OUTPUT_FILE_TYPE, CommandLineArgument.OUTPUT_FILE_TYPE,
+        CommandLineArgument.OUTPUT_FILE_TYPE, CommandLineArgument.STRING_TYPE,
+        CommandLineArgument.TOGGLE_TYPE};
 
     private CommandLineArgumentDescriptor[] _descriptors;
     private Map _arguments = new HashMap();
