@@ -2,8 +2,10 @@ package com.ibm.websphere.cache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for WebSphere's DistributedMap (WebSphere is not to be had here): an in-memory map
@@ -63,9 +65,16 @@ public class DistributedMap
             fireInvalidation(key, old.value, 1);
     }
 
-    public synchronized void clear()
+    public synchronized Set keySet()
     {
-        entries.clear();
+        expire();
+        return new HashSet(entries.keySet());
+    }
+
+    public synchronized Object remove(Object key)
+    {
+        Entry old = (Entry) entries.remove(key);
+        return (old == null) ? null : old.value;
     }
 
     public synchronized void enableListener(boolean enable)

@@ -521,8 +521,9 @@ public class ArchiveUtil
         }
 
         // JUST compress, do not change anything
+        // Every kind of archive that extraction explodes is rebuilt.
         File[] jarDirectories = arDir.listFiles(new ArDirectoryFilenameFilter(
-                new String[]{WAR_EXT, JAR_EXT}));
+                AR_EXTENSIONS));
 
         if (jarDirectories.length > 0)
         {
@@ -608,7 +609,7 @@ public class ArchiveUtil
             // because the archive is held in memory in arBos.
             if (deleteDirectory && !FileUtil.deleteDirStructure(arDir))
             {
-                new StreamLogHelper().warn(Strings.W_FAIL_DELETE_DIR, arDir.getAbsolutePath());
+                logHelper.warn(Strings.W_FAIL_DELETE_DIR, arDir.getAbsolutePath());
             }
 
             // Closing writes the central directory into arBos. It must happen before toByteArray,

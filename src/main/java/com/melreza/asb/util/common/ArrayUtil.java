@@ -110,6 +110,8 @@ public class ArrayUtil {
             aTargetFile = new File(urlArray[ urlArray.length - 1].getFile());
             if (!aTargetFile.exists()){
                 nonExistentFiles.append(aTargetFile.getAbsolutePath());
+                // The delimiter goes only between entries, so none is left at the end.
+                if (targetSB.length() > 0) targetSB.setLength(targetSB.length() - delimiter.length());
             }else{
                 targetSB.append(aTargetFile.getAbsolutePath());
             }
@@ -148,6 +150,8 @@ public class ArrayUtil {
             aTargetFile = fileArray[fileArray.length - 1];
             if (!aTargetFile.exists()){
                 nonExistentFiles.append(aTargetFile.getAbsolutePath());
+                // The delimiter goes only between entries, so none is left at the end.
+                if (targetSB.length() > 0) targetSB.setLength(targetSB.length() - delimiter.length());
             }else{
                 targetSB.append(aTargetFile.getAbsolutePath());
             }
@@ -426,7 +430,8 @@ public class ArrayUtil {
 
 
     /**
-     * Remove the first occurrence of an object in an array
+     * Remove the first occurrence of an object in an array. The later elements move down one
+     * place and the freed last slot is set to null.
      *
      * @param objectArray <code>Object</code> array to remove from
      * @param object <code>Object</code> to remove from the array
@@ -439,13 +444,15 @@ public class ArrayUtil {
         int index                           = arrayList.indexOf(object);
         if (index >=0){
             arrayList.remove(index);
+            arrayList.toArray(objectArray);
             return true;
         }
         return false;
     }
 
     /**
-     * Remove all occurrences of an object in an array
+     * Remove all occurrences of an object in an array. The other elements move to the front in
+     * their order and the freed slots at the end are set to null.
      *
      * @param objectArray <code>Object</code> array to remove from
      * @param object <code>Object</code> to remove from the array
@@ -463,6 +470,8 @@ public class ArrayUtil {
                 foundAtLeastOne = true;
             }
         }
+        arrayList.toArray(objectArray);
+        Arrays.fill(objectArray, arrayList.size(), objectArray.length, null);
         return foundAtLeastOne;
     }
 

@@ -40,8 +40,9 @@ public final class ClassUtil {
 
         String path;
         try {
-            // Decoding turns escapes such as %20 back into the characters of a file system path.
-            path = URLDecoder.decode(url.getPath(), URL_ENCODING);
+            // Decoding turns escapes such as %20 back into the characters of a file system path;
+            // a plus sign stays a plus sign.
+            path = URLDecoder.decode(url.getPath().replace("+", "%2B"), URL_ENCODING);
         }
         catch (UnsupportedEncodingException e) {
             throw new Error(Strings.E_UNSUPPORTED_ENCODING.getText(URL_ENCODING));

@@ -274,7 +274,8 @@ public final class FileUtil {
         // "a/b/c.txt" under parentDir creates parentDir/a/b and an empty c.txt. An existing file
         // is left untouched. Returns the directory when pathName has no file name part.
         File path = parentDir;
-        String p = getPath(pathName);
+        // A name that ends with a separator, such as "a/b/", is all folders.
+        String p = (getFileName(pathName).length() > 0) ? getPath(pathName) : pathName;
         if (p.length() > 0) {
             //create the folder structure if required
             path = new File(parentDir, p);

@@ -134,6 +134,10 @@ public class RunCommand
       err = e.getMessage();
       if (err == null) err = e.toString();
     }
+    finally {
+      // Closes the process's streams, and ends the process if its output could not be read.
+      if (process != null) process.destroy();
+    }
     return code;
   }
     

@@ -803,7 +803,7 @@ public abstract class ResourceAccessor implements MessageFactory
      * Assigns a text value to the given TextResource using the given
      * resource key and properties bundle.
      */
-    private static TextResource assignTextResource(TextResource resource,
+    private static synchronized TextResource assignTextResource(TextResource resource,
             ResourceBundle bundle, String resourceKey)
     {
         // Do not let multiple messages be created when checking. Turn off
@@ -956,8 +956,8 @@ public abstract class ResourceAccessor implements MessageFactory
      */
     public String getResourceIdentifier(String resourceKey)
     {
-        // Quick return already done before.
-        if (this._messageIdentifiersNotFound)
+        // Quick return already done before, or no bundle to find a map for.
+        if (this._messageIdentifiersNotFound || (this._qualifiedResourceBundleName == null))
         {
             // Set after a missing map file or a read error, so the loader is not searched again.
             return DEFAULT_RESOURCE_VALUE;
@@ -996,7 +996,20 @@ public abstract class ResourceAccessor implements MessageFactory
 
                 // Flag it as not found.
                 _messageIdentifiersNotFound = true;
-                return null;
+                return DEFAULT_RESOURCE_VALUE;
+            }
+            finally
+            {
+                try
+                {
+                    if (resourceInput != null)
+                    {
+                        resourceInput.close();
+                    }
+                }
+                catch (IOException eIO)
+                {
+                }
             }
         }
 

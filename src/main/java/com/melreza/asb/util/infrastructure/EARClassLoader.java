@@ -115,6 +115,9 @@ public class EARClassLoader extends ClassLoader {
                 if (hasClassData(jars[i], name))
                     loadClassData(jars[i]);
                 rslt = (byte[]) resourceMap.get(name);
+                // The first jar that holds the class wins.
+                if (rslt != null)
+                    break;
 
             }
         }
@@ -179,6 +182,7 @@ public class EARClassLoader extends ClassLoader {
             }
             cd = loader.getNextClassData();
         }
+        loader.close();
     }
 
     private EARReader earReader;

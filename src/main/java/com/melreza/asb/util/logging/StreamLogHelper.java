@@ -1022,7 +1022,16 @@ public class StreamLogHelper implements LogHelper {
     public LogHelper newLogHelper() {
       // A missing path key yields null, which the constructor turns into System.out or System.err.
       PrintStream infoStream = getPrintStream(INFO_STREAM_PATH_KEY, INFO_STREAM_APPEND_KEY);
-      PrintStream errorStream = getPrintStream(ERROR_STREAM_PATH_KEY, ERROR_STREAM_APPEND_KEY);
+      PrintStream errorStream;
+      try {
+        errorStream = getPrintStream(ERROR_STREAM_PATH_KEY, ERROR_STREAM_APPEND_KEY);
+      }
+      catch (LogHelperException eLogHelper) {
+        // The information stream already opened is closed before the failure goes on.
+        if (infoStream != null)
+          infoStream.close();
+        throw eLogHelper;
+      }
 
       return new StreamLogHelper(infoStream, errorStream);
     }

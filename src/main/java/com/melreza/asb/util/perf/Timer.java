@@ -3,6 +3,7 @@ package com.melreza.asb.util.perf;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Holds the statistics of a single named timer.
@@ -37,7 +38,8 @@ class Timer
     private int counter;
 
     /**
-     * The pattern shows only minutes, seconds and milliseconds, so hours are never printed.
+     * The pattern shows only minutes, seconds and milliseconds, so hours are never printed. The
+     * durations are formatted in GMT, so that no time zone offset is added to them.
      */
     private SimpleDateFormat formatter = new SimpleDateFormat("mm:ss.SSS");
 
@@ -55,6 +57,7 @@ class Timer
         this.counter = 0;
         this.firstCall = 0L;
         this.startEvent = null;
+        this.formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
     /**

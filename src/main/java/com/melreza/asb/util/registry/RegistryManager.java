@@ -22,7 +22,7 @@ public final class RegistryManager
   private RegistryManager()
   { }
 
-  public static Registrar createRegistrar(Map params)
+  public static synchronized Registrar createRegistrar(Map params)
     throws RegistrarException
   {
     try
@@ -60,7 +60,7 @@ public final class RegistryManager
   /**
    * The next createRegistrar call will load and instantiate each factory again.
    */
-  public static void clearRegistrarFactories()
+  public static synchronized void clearRegistrarFactories()
   {
     registrarFactories.clear();
   }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyStore;
@@ -300,9 +301,15 @@ public class Crypto
       InputStream is = loader.getResourceAsStream(keyStoreName);
       if (is != null)
       {
-        ks = KeyStore.getInstance(DEFAULT_KEYSTORE_TYPE);
-        ks.load(is, storepass);
-        is.close();
+        try
+        {
+          ks = KeyStore.getInstance(DEFAULT_KEYSTORE_TYPE);
+          ks.load(is, storepass);
+        }
+        finally
+        {
+          is.close();
+        }
       }
       return ks;
     }
@@ -341,7 +348,9 @@ public class Crypto
       if(url==null) throw new CryptoException(Strings.E_KEYSTORE_NOT_FOUND.getText(keyStoreName));
         // Only keystores on the local file system can be written back
         if(!url.getProtocol().startsWith("file")) throw new CryptoException(Strings.E_CANNOT_UPDATE_KEYSTORE.getText(url.toString()));
-        fos = new FileOutputStream(url.getFile());
+        // The URL's escapes, such as %20 for a space, are decoded into the file's path; a plus
+        // sign stays a plus sign.
+        fos = new FileOutputStream(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8"));
         try
         {
           keyStore.store(fos, storepass);      

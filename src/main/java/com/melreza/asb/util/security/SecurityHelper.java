@@ -1,5 +1,6 @@
 package com.melreza.asb.util.security;
 
+import com.melreza.asb.util.infrastructure.ISFConfigProperties;
 import com.melreza.asb.util.security.impl.ASBUserName;
 
 import java.lang.reflect.InvocationTargetException;
@@ -77,9 +78,10 @@ public final class SecurityHelper
   public static final String NODE_CERT_PROPERTY_NAME      = "NODE_CERTIFICATE";
   
   private static final String NODE_KEYSTORE_FILE   = "isf-node.keystore";
-  private static final String NODE_KEYSTORE_STOREPASS   = "isfstore";
+  /** The settings of isfconfig.properties that hold the node key store's passwords. */
+  private static final String NODE_KEYSTORE_STOREPASS   = "node.keystore.storepass";
   private static final String NODE_KEYSTORE_ALIAS   = "";
-  private static final String NODE_KEYSTORE_KEYPASS   = "isfkeypass";
+  private static final String NODE_KEYSTORE_KEYPASS   = "node.keystore.keypass";
 
   private SecurityHelper()
   {
@@ -268,7 +270,7 @@ public final class SecurityHelper
   {
     try
     {
-      KeyStore ks = Crypto.getKeyStore(NODE_KEYSTORE_FILE, NODE_KEYSTORE_STOREPASS.toCharArray());
+      KeyStore ks = Crypto.getKeyStore(NODE_KEYSTORE_FILE, ISFConfigProperties.getProperty(NODE_KEYSTORE_STOREPASS, "").toCharArray());
       if(ks==null) return null;
       return ks.getCertificate(NODE_KEYSTORE_ALIAS);
     }
@@ -389,9 +391,9 @@ public final class SecurityHelper
   {
     try
     {
-      KeyStore ks = Crypto.getKeyStore(NODE_KEYSTORE_FILE, NODE_KEYSTORE_STOREPASS.toCharArray());    
+      KeyStore ks = Crypto.getKeyStore(NODE_KEYSTORE_FILE, ISFConfigProperties.getProperty(NODE_KEYSTORE_STOREPASS, "").toCharArray());    
       if(ks==null) return null;
-      return (PrivateKey) ks.getKey(NODE_KEYSTORE_ALIAS, NODE_KEYSTORE_KEYPASS.toCharArray());
+      return (PrivateKey) ks.getKey(NODE_KEYSTORE_ALIAS, ISFConfigProperties.getProperty(NODE_KEYSTORE_KEYPASS, "").toCharArray());
     }
     catch(NoSuchAlgorithmException e)
     {

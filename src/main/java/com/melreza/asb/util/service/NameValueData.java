@@ -139,12 +139,12 @@ public class NameValueData implements Serializable, Comparable
     /**
      * Get the hash code used by this object when it is used in a Map or
      * Set.
-     * The hash code is the one inherited from the superclass.
+     * The hash code is built from the name and the value, as equals compares them.
      * @return The hash code.
      */
     public int hashCode ()
     {
-        return super.hashCode();
+        return ((name == null) ? 0 : name.hashCode()) ^ ((value == null) ? 0 : value.hashCode());
     }
 
     /**

@@ -763,12 +763,17 @@ public class CommandDescription
 
         if (isUnnamedAndDelimitedOptionsDeclared())
         {
-            optionName = null;
+            // A name taken from a delimited argument above is kept, so the error below reports it.
+            if (!argumentStartsWithDelimiter)
+            {
+                optionName = null;
+            }
             for (optionDescriptionNumber = 0; optionDescriptionNumber < optionDescriptionCount;
                  optionDescriptionNumber ++)
             {
                 od = optionDescriptions[optionDescriptionNumber];
-                if (argument.startsWith(od.getOptionDelimiter()))  // it starts properly
+                if (od.getOptionDelimiterLength() != 0 && // it is a delimited option
+                    argument.startsWith(od.getOptionDelimiter()))  // it starts properly
                 {
                     argumentStartsWithDelimiter = true;
                     // A matching option that is not plain only marks the delimiter as seen.

@@ -471,6 +471,11 @@ public class OptionDescription {
                 }
             } catch (IOException eIO) {
                 throw new CannotReadLineException(pathName, eIO);
+            } finally {
+                try {
+                    argumentsBufferedReader.close();
+                } catch (IOException eIO) {
+                }
             }
         }
 

@@ -101,6 +101,10 @@ class JBossCacheTest
         assertThrows(CreateCacheException.class, () -> manager.getCache("bad,name", null));
         assertFalse(manager.existsCache("bad=name"));
         assertThrows(NullPointerException.class, () -> manager.createCache(null));
+        // A cache that fails to start leaves its name free.
+        assertThrows(CreateCacheException.class, () -> manager.createCache("jb-bad", new CacheConfiguration(null, null,
+                EvictionPolicy.LRU, new String[][] {{LRUEvictionProperties.WAKEUP_INTERVAL.getValue(), "x"}})));
+        assertFalse(manager.existsCache("jb-bad"));
     }
 
     private static String[] sorted(String[] names)

@@ -62,6 +62,14 @@ class WebSphereCacheTest
         assertTrue(listener.events.contains("evicted users/alice"), listener.events.toString());
         cache.put("users/dave", "email", "d@x");
 
+        // Flushing a cache that shares the map leaves this one's entries.
+        Cache other = manager.createCache("was-other", config);
+        other.put("x", "k", "v");
+        other.removeAll();
+        assertNull(other.get("x", "k"));
+        assertEquals("d@x", cache.get("users/dave", "email"));
+        manager.deleteCache("was-other");
+
         manager.deleteCache("was-data");
         assertFalse(manager.existsCache("was-data"));
     }

@@ -48,6 +48,11 @@ class CommonTest
         Manifest manifest = new JarInputStream(new java.io.ByteArrayInputStream(innerAgain)).getManifest();
         assertEquals("extra.jar", manifest.getMainAttributes().getValue("Class-Path").trim());
         assertNotNull(ArchiveUtil.extractFileFromArchive(rebuiltBytes, "extra.jar"));
+
+        File withSar = ArchiveUtil.extractArchive(dir.toFile(), "s.ear", EARTest.archive(null, "s.sar", inner));
+        byte[] sar = ArchiveUtil.extractFileFromArchive(
+                FileUtil.readBytes(ArchiveUtil.compressArchive(withSar, "s.ear", new StreamLogHelper())), "s.sar");
+        assertEquals("a", new String(ArchiveUtil.extractFileFromArchive(sar, "x/A.txt")));
     }
 
     @Test
@@ -101,7 +106,7 @@ class CommonTest
     }
 
     @Test
-    void helpersCheckAndConvert()
+    void helpersCheckAndConvert(@TempDir Path dir) throws Exception
     {
         assertEquals("The text has no visible content.",
                 assertThrows(IllegalArgumentException.class, () -> Args.checkForContent("  ")).getMessage());
@@ -112,5 +117,14 @@ class CommonTest
         map.add(new PropertyMap("k"));
         assertEquals(2, map.getAll("k").size());
         assertNull(map.get("other"));
+
+        File folders = FileUtil.createFile("a/b/", dir.toFile());
+        assertEquals(dir.resolve("a/b").toFile(), folders);
+        assertTrue(folders.isDirectory());
+        String[] names = {"a", "b", "a", "c"};
+        assertTrue(ArrayUtil.removeElementsFromArray(names, "b"));
+        assertArrayEquals(new String[] {"a", "a", "c", null}, names);
+        assertTrue(ArrayUtil.removeAllElementsFromArray(names, "a"));
+        assertArrayEquals(new String[] {"c", null, null, null}, names);
     }
 }

@@ -7,6 +7,7 @@ import com.melreza.asb.util.format.DebugMessage;
 import com.melreza.asb.util.format.ErrorMessage;
 import com.melreza.asb.util.format.InfoMessage;
 import com.melreza.asb.util.format.ResourceAccessor;
+import com.melreza.asb.util.logging.event.ContextItem;
 import com.melreza.asb.util.logging.event.ContextItemType;
 import com.melreza.asb.util.logging.event.ContextItemValueType;
 import com.melreza.asb.util.logging.event.Level;
@@ -15,12 +16,16 @@ import com.melreza.asb.util.logging.event.LoggingEvent;
 import com.melreza.asb.util.logging.event.ThrowableInfo;
 import com.melreza.asb.util.logging.layout.MessageLayout;
 import com.melreza.asb.util.logging.resources.Strings;
+import com.melreza.asb.util.service.NameValueData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -71,6 +76,8 @@ class LoggingTest
                 () -> Args.checkForRange(5, 1, 3));
         assertEquals("The number 5 is not in the range 1 to 3.", e.getMessage());
         assertEquals("The value x cannot be parsed.", Strings.UTIL_CANNOT_PARSE.getText("x"));
+        // An accessor without a bundle gives messages without an identifier.
+        assertEquals("", new ResourceAccessor() {}.createErrorMessage().getIdentifier());
     }
 
     @Test
@@ -119,6 +126,10 @@ class LoggingTest
         assertFalse(context.containsContextItem(user));
         assertEquals(1, context.size());
         assertEquals("user", user.getDisplayName());
+
+        // Equal items and pairs are one in sorted and hashed sets.
+        assertEquals(1, new TreeSet(Arrays.asList(new ContextItem("host"), new ContextItem("host"))).size());
+        assertEquals(1, new HashSet(Arrays.asList(new NameValueData("a", "1"), new NameValueData("a", "1"))).size());
     }
 
     @Test

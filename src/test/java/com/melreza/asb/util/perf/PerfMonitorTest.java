@@ -6,6 +6,7 @@ import com.melreza.asb.util.command.OutputPrinter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.TimeZone;
 import org.junit.jupiter.api.Test;
 
 class PerfMonitorTest
@@ -37,17 +38,27 @@ class PerfMonitorTest
         PerfConfig config = new PerfConfig();
         config.setInterfaceClass(Worker.class);
         config.setImplementationObject(impl);
-        config.registerTimer("work", "workTimer");
-        config.setCallCount("work", 3);
-        PerfMonitor monitor = new PerfMonitor(config);
-        Worker worker = (Worker) monitor.getInterface();
-
-        assertEquals(8, worker.work(4));
-        assertEquals(3, impl.calls);
-
         ByteArrayOutputStream brief = new ByteArrayOutputStream();
-        monitor.printStats(new OutputPrinter(false, new PrintStream(brief)));
+        TimeZone zone = TimeZone.getDefault();
+        // A zone half an hour off must not shift the printed durations.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try
+        {
+            config.registerTimer("work", "workTimer");
+            config.setCallCount("work", 3);
+            PerfMonitor monitor = new PerfMonitor(config);
+            Worker worker = (Worker) monitor.getInterface();
+
+            assertEquals(8, worker.work(4));
+            assertEquals(3, impl.calls);
+            monitor.printStats(new OutputPrinter(false, new PrintStream(brief)));
+        }
+        finally
+        {
+            TimeZone.setDefault(zone);
+        }
         assertTrue(brief.toString().contains("workTimer"), brief.toString());
+        assertTrue(brief.toString().matches("(?s).*Elapsed time: *00:0.*"), brief.toString());
 
         ByteArrayOutputStream verbose = new ByteArrayOutputStream();
         OutputPrinter printer = new OutputPrinter(false, new PrintStream(verbose));

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Key;
 import java.security.KeyStore;
@@ -17,8 +18,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Runs with a class path folder holding isf-node.keystore (key alias "") and isf-server.keystore
- * (alias "server", named by the test's isfconfig.properties, with a certificate for node "node7").
+ * Runs with a class path folder, whose name holds a space, holding isf-node.keystore (key alias "",
+ * passwords from the test's isfconfig.properties) and isf-server.keystore (alias "server", named by
+ * the test's isfconfig.properties, with a certificate for node "node7").
  */
 class CryptoTest
 {
@@ -39,27 +41,28 @@ class CryptoTest
                 new URLClassLoader(new URL[] {file.getParentFile().toURI().toURL()}, null));
     }
 
-    private static void realias(KeyStore ks, String alias, File file) throws Exception
+    private static void realias(KeyStore ks, String alias, File file, String storepass, String keypass) throws Exception
     {
         Key key = ks.getKey("key", "isfkeypass".toCharArray());
-        ks.setKeyEntry(alias, key, "isfkeypass".toCharArray(), ks.getCertificateChain("key"));
+        ks.setKeyEntry(alias, key, keypass.toCharArray(), ks.getCertificateChain("key"));
         ks.deleteEntry("key");
         FileOutputStream out = new FileOutputStream(file);
-        ks.store(out, "isfstore".toCharArray());
+        ks.store(out, storepass.toCharArray());
         out.close();
     }
 
     @BeforeAll
     static void makeKeyStores() throws Exception
     {
-        File node = dir.resolve("isf-node.keystore").toFile();
-        realias(keyStore(node), "", node);
-        File server = dir.resolve("isf-server.keystore").toFile();
+        Path folder = Files.createDirectory(dir.resolve("key stores"));
+        File node = folder.resolve("isf-node.keystore").toFile();
+        realias(keyStore(node), "", node, "nodestore", "nodekeypass");
+        File server = folder.resolve("isf-server.keystore").toFile();
         KeyStore ks = keyStore(server);
         ks.setCertificateEntry("node7", ks.getCertificate("key"));
-        realias(ks, "server", server);
+        realias(ks, "server", server, "isfstore", "isfkeypass");
         saved = Thread.currentThread().getContextClassLoader();
-        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {dir.toUri().toURL()}, saved));
+        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {folder.toUri().toURL()}, saved));
     }
 
     @AfterAll

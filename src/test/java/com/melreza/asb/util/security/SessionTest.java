@@ -66,6 +66,13 @@ class SessionTest
         manager.setPrivateSessionInfo(id, new PrivateSessionInfo("secret"));
         assertEquals("secret", manager.getPrivateSessionInfo(id).getUserCredential());
         assertThrows(SessionAlreadyExistException.class, () -> manager.createSession(session("u-1", "bob", null)));
+        // A stored session without a user gives way to a new one of its id.
+        SessionObject anonymous = session("n-1", "nobody", null);
+        anonymous.setUser(null);
+        manager.createSession(anonymous);
+        manager.createSession(session("n-1", "erin", null));
+        assertEquals("erin", manager.getSessionById(new SessionId("n-1")).getUser().getUserId());
+        manager.deleteSession(new SessionId("n-1"));
 
         manager.deleteSession(id);
         assertThrows(SessionExpiredException.class, () -> manager.getSessionById(id));
@@ -145,6 +152,9 @@ class SessionTest
         assertEquals("s-9", parsed.getSessionId());
         assertEquals("c-9", parsed.getClientId());
         assertFalse(parsed.isSystem());
+        ASBUserName system = new ASBUserName(new ASBUserName("svc", "s-8", "c-8", null, true).toString());
+        assertEquals("c-8", system.getClientId());
+        assertTrue(system.isSystem());
 
         ASBPrincipalImpl principal = new ASBPrincipalImpl(parsed);
         principal.setRoles(new String[] {SecurityHelper.SUITE_USER});

@@ -51,5 +51,9 @@ class CommandDescriptionTest
                 () -> analyzed("-out x", new OptionDescription[] {new OptionDescription("in", 1)})).getLocalizedMessage());
         assertThrows(ParameterExpectedException.class,
                 () -> analyzed("-in", new OptionDescription[] {new OptionDescription("in", 1)}));
+        // With "+" arguments and plain ones declared, an unknown "-" option is still rejected.
+        assertThrows(OptionNotFoundException.class, () -> analyzed("-x", new OptionDescription[] {
+            new OptionDescription("in", 1), new OptionDescription(null, false, false, false, false, false, false,
+                    OptionDescription.ONE_OR_MORE, null, "+", null), new OptionDescription()}));
     }
 }

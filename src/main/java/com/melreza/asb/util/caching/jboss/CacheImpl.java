@@ -496,7 +496,7 @@ public class CacheImpl implements CacheImplMBean {
    * Adds a cache listener to this cache. The listener is notified of all changes in event status
    * of nodes in the cache.
    */
-  public void addListener(CacheListener listener) {
+  public synchronized void addListener(CacheListener listener) {
        // The same listener is stored only once. Only one JBossCacheListener is attached to the
        // TreeCache, however many CacheListeners are registered.
        if (!listeners.contains(listener)) {
@@ -513,7 +513,7 @@ public class CacheImpl implements CacheImplMBean {
    * Removes a cache listener from this cache. The listener is no longer notified of all changes in event status
    * of nodes in the cache.
    */
-  public void removeListener(CacheListener listener) {
+  public synchronized void removeListener(CacheListener listener) {
        listeners.removeElement(listener);
        // When the last listener goes, the adapter is detached so the TreeCache stops calling back.
        // A later addListener attaches a fresh one.
@@ -561,10 +561,11 @@ public class CacheImpl implements CacheImplMBean {
   protected void notifyNodeAdded(String fqn) {
       CacheListener listener;
       
-      // Walks the live Vector by index and reads size() on every pass, so the listeners present at
-      // each step are the ones called.
-      for (int i = 0; i < listeners.size(); i++) {
-          listener = (CacheListener) listeners.elementAt(i);
+      // Walks a copy of the Vector, so a listener added or removed meanwhile does not disturb
+      // this round.
+      Object[] ca = listeners.toArray();
+      for (int i = 0; i < ca.length; i++) {
+          listener = (CacheListener) ca[i];
           listener.nodeAdded(fqn);
       }
   }
@@ -578,8 +579,9 @@ public class CacheImpl implements CacheImplMBean {
   protected void notifyNodeEvicted(String fqn) {
       CacheListener listener;
       
-      for (int i = 0; i < listeners.size(); i++) {
-          listener = (CacheListener) listeners.elementAt(i);
+      Object[] ca = listeners.toArray();
+      for (int i = 0; i < ca.length; i++) {
+          listener = (CacheListener) ca[i];
           listener.nodeEvicted(fqn);
       }
   }
@@ -593,8 +595,9 @@ public class CacheImpl implements CacheImplMBean {
   protected void notifyNodeRemoved(String fqn) {
       CacheListener listener;
       
-      for (int i = 0; i < listeners.size(); i++) {
-          listener = (CacheListener) listeners.elementAt(i);
+      Object[] ca = listeners.toArray();
+      for (int i = 0; i < ca.length; i++) {
+          listener = (CacheListener) ca[i];
           listener.nodeRemoved(fqn);
       }
   }

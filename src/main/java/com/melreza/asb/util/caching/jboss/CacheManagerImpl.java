@@ -83,6 +83,12 @@ public class CacheManagerImpl implements CacheManager {
 		} catch(Exception ex) {
 			log.error(Strings.E_PROBLEM_CREATING_CACHE,
 					cache instanceof CacheImpl ? ((CacheImpl) cache).getConfigXML() : name, ex);
+			// A cache registered but not started is unregistered, so the name can be created again.
+			try {
+				registrar.unregister(getCacheObjectName(name));
+			} catch(Exception uex) {
+				// it was not registered
+			}
 			throw new CreateCacheException(name, ex);
 		}
 	}

@@ -522,11 +522,17 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
     {
         // get the current node count...
         String rootName = createNodeName(ROOT_NODE_NAME);
-        // The root must be read before clear() removes it, and it must exist, or the next line
-        // throws NullPointerException. It is put back with no timeout even when rootNeverTimesout
-        // is false.
+        // The root must be read before its entry is removed, and it must exist, or the line after
+        // the loop throws NullPointerException. It is put back with no timeout even when
+        // rootNeverTimesout is false. Only this cache's entries are removed, since other caches
+        // may share the map.
         CacheNode root = (CacheNode)dm.get(rootName);
-        dm.clear();
+        Object[] keys = dm.keySet().toArray();
+        for (int i = 0; i < keys.length; i++)
+        {
+            if (keys[i].toString().startsWith(name + NAME_SEPERATOR))
+                dm.remove(keys[i]);
+        }
         root.nodeCount = 0;
         dm.put(rootName, root, NODE_PRIORITY, INFINITE_TIMEOUT, replicationType, null);
     }
@@ -711,7 +717,7 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
 	* @return the requested cache node or 'null' if the
 	* node does not exist and it wasn't created.
 	*/
-	private CacheNode getNode(String fqn, boolean createIfMissing)
+	private synchronized CacheNode getNode(String fqn, boolean createIfMissing)
 		throws CacheException
 	{
 		String path = createNodeName(fqn);

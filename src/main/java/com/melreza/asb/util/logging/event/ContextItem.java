@@ -120,7 +120,8 @@ public class ContextItem
         {
             if (this.getValue() == null)
             {
-                return -1;
+                // Two null values are equal, as equals says.
+                return (r.getValue() == null) ? 0 : -1;
             }
             if (r.getValue() == null)
             {

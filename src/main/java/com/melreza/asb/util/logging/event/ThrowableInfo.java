@@ -64,7 +64,7 @@ public class ThrowableInfo implements Serializable
 			String s1 = getThrowableStrRep();
 			String s2 = r.getThrowableStrRep();
 			
-			if (!s1.equals(s2))
+			if ((s1 == null) ? (s2 != null) : !s1.equals(s2))
 				return false;
 			return true;
 		}
@@ -73,7 +73,7 @@ public class ThrowableInfo implements Serializable
 	
 	public int hashCode()
 	{
-		return _rep.hashCode();
+		return (_rep == null) ? 0 : _rep.hashCode();
 	}
 	
     public String toString()

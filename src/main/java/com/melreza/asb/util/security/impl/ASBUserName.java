@@ -256,10 +256,10 @@ public class ASBUserName
                 else
                 {
                     trustedId = null;
-                    isSystem = false;
-                    // Without a TrustedId marker, everything after "/ClientId=" is taken as the
-                    // client id.
-                    clientId = asbUserName.substring(clientIdx + "/ClientId=".length());                    
+                    isSystem = (systemIdx >= 0);
+                    // Without a TrustedId marker, everything after "/ClientId=" up to the system
+                    // marker, if any, is taken as the client id.
+                    clientId = asbUserName.substring(clientIdx + "/ClientId=".length(), isSystem ? systemIdx : asbUserName.length());
                 }
             }
             else

@@ -354,15 +354,16 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
     private void createSession(final SessionObject session, final Cache cache) 
         throws SessionAlreadyExistException, SessionLimitExceededException
     {
-        // If a session with this id is already stored, it is only replaced when its user has a
-        // null user id; otherwise the call fails and the stored session is left untouched.
+        // If a session with this id is already stored, it is only replaced when it has no user or
+        // its user has a null user id; otherwise the call fails and the stored session is left
+        // untouched.
         String sessionFqn = Utilities.getSessionFqn(session.getId());
         try
         {
             if (cache.exists(sessionFqn))
             {
                 SessionObject curr = (SessionObject)cache.get(sessionFqn, "SeSsIoNs_KeY");
-                if (curr.getUser().getUserId() != null)
+                if ((curr.getUser() != null) && (curr.getUser().getUserId() != null))
                 {
                     throw new SessionAlreadyExistException(session.getId());
                 }
