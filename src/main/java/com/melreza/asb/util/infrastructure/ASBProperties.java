@@ -17,19 +17,14 @@ public final class ASBProperties {
   private static final String PROPERTY_ASB_JACC_POLICY_DEBUG = "asb.jacc.policy.debug";
   private static final String PROPERTY_ASB_JACC_POLICYCONFIG_DEBUG = "asb.jacc.policyconfig.debug";
 
-  // Explicitly declare the class variable.
-  static Class asbPropertiesClass;
-
   private static String asbHome = "";
   private static boolean asbJaccPolicyDebug = false;
   private static boolean asbJaccPolicyConfigDebug = false;
 
   static {
-    asbPropertiesClass = (asbPropertiesClass == null) ?
-    classForName("com.melreza.asb.util.infrastructure.ASBProperties") : asbPropertiesClass;
     // Without the file, every getter keeps its initial value: empty home and both debug flags
     // false.
-    InputStream is = asbPropertiesClass.getResourceAsStream(ASBPROPERTIES_RESOURCENAME);
+    InputStream is = ASBProperties.class.getResourceAsStream(ASBPROPERTIES_RESOURCENAME);
     if(is != null) {
       Properties props = new Properties();
       try
@@ -78,13 +73,5 @@ public final class ASBProperties {
 
   public static boolean getASBJaccPolicyConfigDebug() {
     return asbJaccPolicyConfigDebug;
-  }
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }

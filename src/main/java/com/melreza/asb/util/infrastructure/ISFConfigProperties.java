@@ -15,9 +15,6 @@ public final class ISFConfigProperties {
     private static final String ISFCONFIG_RESOURCENAME = "/isfconfig.properties";
     private static final Properties PROPS = new Properties();
 
-    // Explicitly declare the class variable.
-    static Class isfConfigPropertiesClass;
-
     static {
         loadProperties();
     }
@@ -37,10 +34,7 @@ public final class ISFConfigProperties {
         // Clearing first makes keys removed from the file disappear on reload; readers between
         // clear and load see an empty set.
         PROPS.clear();
-        isfConfigPropertiesClass = (isfConfigPropertiesClass == null)
-                ? classForName("com.melreza.asb.util.infrastructure.ISFConfigProperties")
-                : isfConfigPropertiesClass;
-        InputStream is = isfConfigPropertiesClass
+        InputStream is = ISFConfigProperties.class
                 .getResourceAsStream(ISFCONFIG_RESOURCENAME);
         // A missing file leaves the properties empty.
         if (is != null) {
@@ -57,14 +51,6 @@ public final class ISFConfigProperties {
                 } catch (Exception e) {
                 }
             }
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }

@@ -450,9 +450,7 @@ public class CacheImpl implements CacheImplMBean {
 	      // manager is looked up.
 	      params.add(DummyTransactionManagerLookup.class.getName());
 	    } else {
-	    		// The lookup class is resolved once and kept in a static field. Two threads racing
-	    		// here both store the result of Class.forName for the same name.
-	    		params.add((transactionManagerLookupClass == null ? transactionManagerLookupClass = classForName("com.melreza.asb.util.caching.jboss.TransactionManagerLookup") : transactionManagerLookupClass).getName());
+	    		params.add(TransactionManagerLookup.class.getName());
 	    }
 	    params.add(cacheConfiguration.getIsolationLevel().getValue());
 	    params.add(cacheConfiguration.getReplicationMode().getValue());
@@ -602,18 +600,4 @@ public class CacheImpl implements CacheImplMBean {
       }
   }
 
-  static Class transactionManagerLookupClass;
-  
-  /**
-   * A missing class is rethrown as NoClassDefFoundError, an Error, so callers that catch only
-   * Exception will not see it.
-   */
-  static Class classForName(String className) {
-  	try { return Class.forName(className);
-  	} catch(ClassNotFoundException ex) {
-  		// this should never happen!
-  		throw new java.lang.NoClassDefFoundError(ex.getMessage());
-  	}
-  }
-  
 } // end of class CacheImpl

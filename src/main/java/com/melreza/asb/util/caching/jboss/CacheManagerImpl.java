@@ -77,7 +77,7 @@ public class CacheManagerImpl implements CacheManager {
 			registrar.register(cache, getCacheObjectName(name));
 			getCacheImplMBean(name).start();
 			log.debug(Strings.D_NEW_CACHE_STARTED, name);
-			return (Cache) registrar.get(cacheClass == null ? cacheClass = classForName("com.melreza.asb.util.caching.Cache") : cacheClass, getCacheObjectName(name));
+			return (Cache) registrar.get(Cache.class, getCacheObjectName(name));
 		} catch(RegistrarException ex) {
 			throw new CreateCacheException(name, ex);
 		} catch(Exception ex) {
@@ -116,7 +116,7 @@ public class CacheManagerImpl implements CacheManager {
 		try {
 			// Returns null both when no such cache is registered and when the name cannot form an
 			// ObjectName.
-			return (Cache) registrar.get(cacheClass == null ? cacheClass = classForName("com.melreza.asb.util.caching.Cache") : cacheClass, getCacheObjectName(name));
+			return (Cache) registrar.get(Cache.class, getCacheObjectName(name));
 		} catch(RegistrarException mhex) {
 			log.error(Strings.E_CACHE_NOT_FOUND, name, mhex);
 		} catch(IllegalArgumentException iaex) {
@@ -137,7 +137,7 @@ public class CacheManagerImpl implements CacheManager {
 	public Cache getCache(String name, CacheConfiguration configuration)
 	  throws CreateCacheException {
 		try {
-			return (Cache) registrar.get(cacheClass == null ? cacheClass = classForName("com.melreza.asb.util.caching.Cache") : cacheClass, getCacheObjectName(name));
+			return (Cache) registrar.get(Cache.class, getCacheObjectName(name));
 		} catch(RegistrarException e) {
 			// Cache doesn't exist so create it
 			log.warn(Strings.W_CACHE_NOT_FOUND_WILL_CREATE, name);
@@ -166,7 +166,7 @@ public class CacheManagerImpl implements CacheManager {
 	private Cache checkCacheCreated(String name, CacheConfiguration configuration, Exception cce)
 	  throws CreateCacheException {
 		try {
-			Cache createdCache = (Cache) registrar.get(cacheClass == null ? cacheClass = classForName("com.melreza.asb.util.caching.Cache") : cacheClass, getCacheObjectName(name));
+			Cache createdCache = (Cache) registrar.get(Cache.class, getCacheObjectName(name));
 			// A null configuration counts as a match only against a cache that uses the default
 			// configuration.
 			if(configuration == null && createdCache.getConfiguration().equals(new CacheConfiguration())) {
@@ -274,7 +274,7 @@ public class CacheManagerImpl implements CacheManager {
 	 */
 	private CacheImplMBean getCacheImplMBean(String name) {
 		try {
-		    return (CacheImplMBean) registrar.get(cacheImplMBeanClass == null ? cacheImplMBeanClass = classForName("com.melreza.asb.util.caching.jboss.CacheImplMBean") : cacheImplMBeanClass, getCacheObjectName(name));
+		    return (CacheImplMBean) registrar.get(CacheImplMBean.class, getCacheObjectName(name));
           
 		} catch(RegistrarException e) {
 			log.error(Strings.E_CACHE_NOT_FOUND, name, e);
@@ -301,15 +301,4 @@ public class CacheManagerImpl implements CacheManager {
 		}
 	}
 
-	static Class cacheClass;
-	static Class cacheImplMBeanClass;
-	
-	static Class classForName(String className) {
-		try { return Class.forName(className);
-		} catch(ClassNotFoundException ex) {
-			// this should never happen!
-			throw new java.lang.NoClassDefFoundError(ex.getMessage());
-		}
-	}
-	
 } // end of class CacheManagerImpl

@@ -138,7 +138,7 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
             InitHome home = 
             	(InitHome)PortableRemoteObject.narrow(
             	obj, 
-            	(initHomeClass == null ? (initHomeClass = classForName(("com.melreza.asb.initialization.ejb.InitHome"))) : initHomeClass));
+            	InitHome.class);
             // Listener events go out through this bean (see doCacheFireEvent), so construction
             // fails if it cannot be created.
             init = home.create();
@@ -987,17 +987,6 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
                 return properties[x][1];
         }
         return null; // not found...
-    }
-
-    private static Class initHomeClass;
-    
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            // A missing InitHome class becomes an Error rather than a checked exception.
-            throw new java.lang.NoClassDefFoundError(x.getMessage());
-        }
     }
 
     /**
