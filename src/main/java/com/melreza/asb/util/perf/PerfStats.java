@@ -10,12 +10,10 @@ import java.util.Hashtable;
  */
 public class PerfStats
 {
-    private static final String LINE_SEPARATOR_MSG = new StringBuffer().append(
-            "------------------------------------------------------------").
-                                                                         toString();
+    private static final String LINE_SEPARATOR_MSG =
+            "------------------------------------------------------------";
 
-    private static final String STATS_HEADER_MSG = new StringBuffer().append(
-            " Timer statistics:").toString();
+    private static final String STATS_HEADER_MSG = " Timer statistics:";
 
     private Hashtable timers = new Hashtable(10);
 

@@ -399,7 +399,7 @@ public class CacheImpl implements CacheImplMBean {
 	 * @return string representation.
 	 */
 	public String toString() {
-		return new StringBuffer().append(name).append(":\n").append(treeCache.printDetails()).toString();
+		return name + ":\n" + treeCache.printDetails();
 	}
 	
 	/** 
@@ -437,7 +437,6 @@ public class CacheImpl implements CacheImplMBean {
 	 * @return the configuration for the cache.
 	 */
 	private static String getConfigXML(String cacheName, CacheConfiguration cacheConfiguration) {
-	    String configXML = null;
 	    // Order matters: the entries are positional arguments to the CONFIGURATION_XML template: 0
 	    // name, 1 transaction manager lookup class, 2 isolation, 3 replication, 4 eviction policy
 	    // class, then 5 to 7 for LRU only. The list grows from 5 to 8 entries when LRU adds its three
@@ -463,8 +462,7 @@ public class CacheImpl implements CacheImplMBean {
 	      params.add(getPropertyValue(LRUEvictionProperties.MAX_NODES.getValue(), prop));
 	      params.add(getPropertyValue(LRUEvictionProperties.TIME_TO_LIVE.getValue(), prop));
 	    }
-	    configXML = Constants.CONFIGURATION_XML.getText(params.toArray());
-	    return configXML;
+	    return Constants.CONFIGURATION_XML.getText(params.toArray());
 	}
 	
 	/** 
@@ -500,7 +498,7 @@ public class CacheImpl implements CacheImplMBean {
        if (!listeners.contains(listener)) {
            listeners.addElement(listener);
        }
-       if (hasListener == false) {
+       if (!hasListener) {
            hasListener = true;
            jbossCacheListener = new JBossCacheListener();
            treeCache.addTreeCacheListener(jbossCacheListener);

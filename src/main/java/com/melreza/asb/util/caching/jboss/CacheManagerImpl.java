@@ -255,13 +255,11 @@ public class CacheManagerImpl implements CacheManager {
 		// With a prefix P, cache "orders" maps to "P,name=orders". A name holding characters that
 		// are not allowed in an unquoted ObjectName value, such as a comma, "=" or ":", fails here
 		// with IllegalArgumentException.
-		String objectName = new StringBuffer().append(Constants.CACHE_NAME_PREFIX)
-											.append(",name=").append(cacheName).toString();
+		String objectName = Constants.CACHE_NAME_PREFIX + ",name=" + cacheName;
 		try {
 			return new ObjectName(objectName);
 		} catch(MalformedObjectNameException monex) {
-			throw new IllegalArgumentException(new StringBuffer().append(objectName)
-										.append(": ").append(monex.getMessage()).toString());
+			throw new IllegalArgumentException(objectName + ": " + monex.getMessage());
 		}
 
 	}
@@ -290,14 +288,12 @@ public class CacheManagerImpl implements CacheManager {
 	private ObjectName getAllCacheObjectName() {
 		// The trailing ",*" makes this a pattern that matches every ObjectName that has the
 		// prefix's properties plus any others.
-		String objectName = new StringBuffer().append(Constants.CACHE_NAME_PREFIX)
-				.append(",*").toString();
+		String objectName = Constants.CACHE_NAME_PREFIX + ",*";
 		try {
 			return new ObjectName(objectName);
 		} catch(MalformedObjectNameException monex) {
 			log.error(Strings.E_BAD_CACHE_NAME, objectName, monex);
-			throw new IllegalArgumentException(new StringBuffer().append(objectName)
-					.append(": ").append(monex.getMessage()).toString());
+			throw new IllegalArgumentException(objectName + ": " + monex.getMessage());
 		}
 	}
 

@@ -415,7 +415,7 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
         try
         {
             CacheNode node = getNode(normalizeFQN(fqn));
-            return (node == null) ? false : true;
+            return node != null;
         }
         catch (CacheException ce)
         {
