@@ -299,15 +299,13 @@ public class ArrayUtil {
         // IllegalArgumentException.
         Method beanMethod                   = classObject.getMethod(beanMethodName);
         ArrayList arrayList                 = new ArrayList();
-        String[] targetStringArray          = null;
 
         for (int i=0; i < objectArray.length; i++){
             arrayList.add(beanMethod.invoke(objectArray[i]));
         }
         // Every return value must be a String or null. Any other type makes toArray throw
         // ArrayStoreException.
-        targetStringArray                   = (String[])arrayList.toArray(new String[0]);
-        return targetStringArray;
+        return (String[])arrayList.toArray(new String[0]);
     }
 
     /**

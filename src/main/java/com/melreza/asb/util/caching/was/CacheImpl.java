@@ -635,18 +635,18 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
                 listeners.toArray(new CacheListenerWrapper[listeners.size()]);
 		}
 
-		// Any type other than 0, 1 or 2 notifies no one.
-		if (type == 0)
+		// Any other type notifies no one.
+		if (type == NODE_ADDED)
 		{
             for (int i = 0; i != clws.length; i++)
                 clws[i].fireNodeAdded(fqn);
 		}
-		else if (type == 1)
+		else if (type == NODE_REMOVED)
 		{
             for (int i = 0; i != clws.length; i++)
                 clws[i].fireNodeRemoved(fqn);
 		}
-		else if (type == 2)
+		else if (type == NODE_EVICTED)
 		{
             for (int i = 0; i != clws.length; i++)
                 clws[i].fireNodeEvicted(fqn);
@@ -900,7 +900,7 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
                 return;
     
             // and announce the new node
-            doCacheFireEvent(0, id);
+            doCacheFireEvent(NODE_ADDED, id);
         }
     }
 
@@ -935,9 +935,9 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
         // removal event...
         if ((event.getCauseOfInvalidation() == 1) ||
 			(event.getCauseOfInvalidation() == 5))
-            doCacheFireEvent(1, fqn);
+            doCacheFireEvent(NODE_REMOVED, fqn);
         else // if its not a remove or remote invalidate event, we assume its an eviction...
-            doCacheFireEvent(2, fqn);
+            doCacheFireEvent(NODE_EVICTED, fqn);
 
         // update the global / local status for all clients...
         CacheNode node = (CacheNode)event.getValue();
