@@ -12,18 +12,12 @@ class Timer
 {
     /** The timer statistics message. */
     private static final String TIMER_STATS_MSG =
-            new StringBuffer().
-            append("Timer name:         {0}").
-                    append(System.getProperty("line.separator")).
-            append("Call count:         {1}").
-                    append(System.getProperty("line.separator")).
-            append("Elapsed time:       {2}").
-                    append(System.getProperty("line.separator")).
-            append("Startup time:       {3}").
-                    append(System.getProperty("line.separator")).
-            append("Average time:       {4}").
-                    append(System.getProperty("line.separator")).
-            append("Warm average time:  {5}").toString();
+            "Timer name:         {0}" + System.getProperty("line.separator") +
+            "Call count:         {1}" + System.getProperty("line.separator") +
+            "Elapsed time:       {2}" + System.getProperty("line.separator") +
+            "Startup time:       {3}" + System.getProperty("line.separator") +
+            "Average time:       {4}" + System.getProperty("line.separator") +
+            "Warm average time:  {5}";
 
     /** The timer name. */
     private String name;
