@@ -238,8 +238,7 @@ public abstract class ResourceAccessor implements MessageFactory
         // class such as "com.x.Foo$Bar" gives the same result.
         return (index < 0) ?
                 resourceBundleName :
-                new StringBuffer().append(resourceClassName.substring(0, index + 1)).
-                        append(resourceBundleName).toString();
+                resourceClassName.substring(0, index + 1) + resourceBundleName;
     }
 
     /**

@@ -173,7 +173,6 @@ public class ContextItem
     public String toString()
     {
         // A null name or value prints as "null", e.g. "host : null".
-        return new StringBuffer().append(this.getItemName()).append(" : ")
-            .append(this.getValue()).toString();
+        return this.getItemName() + " : " + this.getValue();
     }
 }

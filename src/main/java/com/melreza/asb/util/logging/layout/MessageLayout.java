@@ -180,10 +180,7 @@ public class MessageLayout implements Serializable {
 	}
 	
 	public String toString() {
-		return new StringBuffer().append(_pattern.toString())
-		                         .append(", ignoresThrowable:")
-								 .append(_ignoresThrowable)
-								 .toString();
+		return _pattern + ", ignoresThrowable:" + _ignoresThrowable;
 	}
 
 }
