@@ -21,26 +21,7 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
   */
  private static final String[] _type_ids = {"RMI:com.melreza.asb.initialization.ejb.InitHome:0000000000000000","RMI:javax.ejb.EJBHome:0000000000000000"};
 
- // Lazily resolved class references used for unmarshalling and local dispatch.
- static Class removeExceptionClass;
- static Class ejbHomeClass;
- static Class ejbMetaDataClass;
- static Class homeHandleClass;
- static Class initRemoteClass;
- static Class createExceptionClass;
- static Class initHomeClass;
-
  public String[] _ids() {return _type_ids;}
-
- /**
-  * Turns the checked ClassNotFoundException into an Error, so the inline lazy lookups need no try
-  * block.
-  */
- static Class classForName(String className) {
-  try {
-   return Class.forName(className);
-  } catch (ClassNotFoundException classNotFoundEx) { throw new NoClassDefFoundError(classNotFoundEx.getMessage()); }
- }
 
  public com.melreza.asb.initialization.ejb.InitRemote create() throws RemoteException, javax.ejb.CreateException {
   // Executes remote object method.
@@ -51,15 +32,14 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
      try {
       OutputStream out = _request("create", true);
       in = (InputStream)_invoke( out );
-      // The Class is resolved on first use and then cached in the static field.
-      return (com.melreza.asb.initialization.ejb.InitRemote) in.read_Object( initRemoteClass!=null?initRemoteClass:(initRemoteClass=classForName("com.melreza.asb.initialization.ejb.InitRemote")) );
+      return (com.melreza.asb.initialization.ejb.InitRemote) in.read_Object( com.melreza.asb.initialization.ejb.InitRemote.class );
      } catch( ApplicationException appEx ) {
       in = (InputStream) appEx.getInputStream();
       String id = in.read_string();
       // Only the repository id of the declared CreateException is decoded. Any other application
       // exception becomes an UnexpectedException carrying that id.
       if ( id.equals("IDL:javax/ejb/CreateEx:1.0") ) {
-       throw (javax.ejb.CreateException) in.read_value( createExceptionClass!=null?createExceptionClass:(createExceptionClass=classForName("javax.ejb.CreateException")) );
+       throw (javax.ejb.CreateException) in.read_value( javax.ejb.CreateException.class );
       } else throw new UnexpectedException( id );
      } catch( RemarshalException remarEx ) {
       continue;
@@ -67,7 +47,7 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
     } catch( SystemException sysEx ) { throw Util.mapSystemException( sysEx );
     } finally { _releaseReply( in ); }
    } else {
-    ServantObject so = _servant_preinvoke("create", initHomeClass!=null?initHomeClass:(initHomeClass=classForName("com.melreza.asb.initialization.ejb.InitHome")) );
+    ServantObject so = _servant_preinvoke("create", com.melreza.asb.initialization.ejb.InitHome.class );
     if (so!=null) {
      try {
       try{
@@ -99,7 +79,7 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
       // Property getters go over the wire as "_get_" plus the property name.
       OutputStream out = _request("_get_EJBMetaData", true);
       in = (InputStream)_invoke( out );
-      return (javax.ejb.EJBMetaData) in.read_value( ejbMetaDataClass!=null?ejbMetaDataClass:(ejbMetaDataClass=classForName("javax.ejb.EJBMetaData")) );
+      return (javax.ejb.EJBMetaData) in.read_value( javax.ejb.EJBMetaData.class );
      } catch( ApplicationException appEx ) {
       in = (InputStream) appEx.getInputStream();
       String id = in.read_string();
@@ -110,7 +90,7 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
     } catch( SystemException sysEx ) { throw Util.mapSystemException( sysEx );
     } finally { _releaseReply( in ); }
    } else {
-    ServantObject so = _servant_preinvoke("_get_EJBMetaData", ejbHomeClass!=null?ejbHomeClass:(ejbHomeClass=classForName("javax.ejb.EJBHome")) );
+    ServantObject so = _servant_preinvoke("_get_EJBMetaData", javax.ejb.EJBHome.class );
     if (so!=null) {
      try {
       try{
@@ -137,7 +117,7 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
       OutputStream out = _request("_get_homeHandle", true);
       in = (InputStream)_invoke( out );
       // HomeHandle is read as an abstract interface to mirror how it is written by the server.
-      return (javax.ejb.HomeHandle) in.read_abstract_interface( homeHandleClass!=null?homeHandleClass:(homeHandleClass=classForName("javax.ejb.HomeHandle")) );
+      return (javax.ejb.HomeHandle) in.read_abstract_interface( javax.ejb.HomeHandle.class );
      } catch( ApplicationException appEx ) {
       in = (InputStream) appEx.getInputStream();
       String id = in.read_string();
@@ -148,7 +128,7 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
     } catch( SystemException sysEx ) { throw Util.mapSystemException( sysEx );
     } finally { _releaseReply( in ); }
    } else {
-    ServantObject so = _servant_preinvoke("_get_homeHandle", ejbHomeClass!=null?ejbHomeClass:(ejbHomeClass=classForName("javax.ejb.EJBHome")) );
+    ServantObject so = _servant_preinvoke("_get_homeHandle", javax.ejb.EJBHome.class );
     if (so!=null) {
      try {
       try{
@@ -184,7 +164,7 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
       in = (InputStream) appEx.getInputStream();
       String id = in.read_string();
       if ( id.equals("IDL:javax/ejb/RemoveEx:1.0") ) {
-       throw (javax.ejb.RemoveException) in.read_value( removeExceptionClass!=null?removeExceptionClass:(removeExceptionClass=classForName("javax.ejb.RemoveException")) );
+       throw (javax.ejb.RemoveException) in.read_value( javax.ejb.RemoveException.class );
       } else throw new UnexpectedException( id );
      } catch( RemarshalException remarEx ) {
       continue;
@@ -192,14 +172,14 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
     } catch( SystemException sysEx ) { throw Util.mapSystemException( sysEx );
     } finally { _releaseReply( in ); }
    } else {
-    ServantObject so = _servant_preinvoke("remove__java_lang_Object", ejbHomeClass!=null?ejbHomeClass:(ejbHomeClass=classForName("javax.ejb.EJBHome")) );
+    ServantObject so = _servant_preinvoke("remove__java_lang_Object", javax.ejb.EJBHome.class );
     if (so!=null) {
      try {
       try{
        javax.ejb.EJBHome servant = (javax.ejb.EJBHome)so.servant;
        // The argument is copied before the servant sees it, as a remote call would, so the servant
        // cannot change the caller's object.
-       java.lang.Object arg1_copy = (java.lang.Object) Util.copyObject(arg1,_orb());
+       java.lang.Object arg1_copy = Util.copyObject(arg1,_orb());
        servant.remove(arg1_copy);
        return;
       } catch (Throwable ex) {
@@ -231,7 +211,7 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
       in = (InputStream) appEx.getInputStream();
       String id = in.read_string();
       if ( id.equals("IDL:javax/ejb/RemoveEx:1.0") ) {
-       throw (javax.ejb.RemoveException) in.read_value( removeExceptionClass!=null?removeExceptionClass:(removeExceptionClass=classForName("javax.ejb.RemoveException")) );
+       throw (javax.ejb.RemoveException) in.read_value( javax.ejb.RemoveException.class );
       } else throw new UnexpectedException( id );
      } catch( RemarshalException remarEx ) {
       continue;
@@ -239,7 +219,7 @@ public class _InitHome_Stub extends javax.rmi.CORBA.Stub implements com.melreza.
     } catch( SystemException sysEx ) { throw Util.mapSystemException( sysEx );
     } finally { _releaseReply( in ); }
    } else {
-    ServantObject so = _servant_preinvoke("remove__javax_ejb_Handle", ejbHomeClass!=null?ejbHomeClass:(ejbHomeClass=classForName("javax.ejb.EJBHome")) );
+    ServantObject so = _servant_preinvoke("remove__javax_ejb_Handle", javax.ejb.EJBHome.class );
     if (so!=null) {
      try {
       try{

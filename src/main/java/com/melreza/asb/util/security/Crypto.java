@@ -414,7 +414,7 @@ public class Crypto
     {
 			CertificateFactory inf = CertificateFactory.getInstance(DEFAULT_CERTIFICATE_TYPE);
 			ByteArrayInputStream bis = new ByteArrayInputStream(base64Decode(cert));
-			return (Certificate) inf.generateCertificate(bis);
+			return inf.generateCertificate(bis);
 		}
     catch (CertificateException e)
     {

@@ -1,5 +1,7 @@
 package com.melreza.asb.util.security;
 
+import com.melreza.asb.util.security.resources.Constants;
+
 import java.io.Serializable;
 
 /**
@@ -27,9 +29,9 @@ public class SessionConfiguration implements Serializable {
     public SessionConfiguration() {
         // Defaults are 1000 sessions, a 1800 second lifetime and a 60 second cleanup interval.
         // Both time values are in seconds.
-        maxSessions = 1000;
-        timeToLive = 1800; // 30 minutes
-        wakeUpInterval = 60;
+        maxSessions = Constants.DEFAULT_MAX_SESSIONS;
+        timeToLive = Constants.DEFAULT_TIME_TO_LIVE_SESSIONS;
+        wakeUpInterval = Constants.DEFAULT_WAKEUP_INTERVAL_SESSIONS;
     }
 
     /**

@@ -240,8 +240,7 @@ public class ASBPrincipalImpl implements ASBPrincipal, Serializable
     {
         // Null parts add nothing to the string. For example, uniqueName "bob" with session id "s1"
         // hashes as "bobs1".
-        String tempName = new StringBuffer().append(uniqueName != null ? uniqueName : "").append(sessionId != null ? sessionId.getId() : "").toString();
-        return tempName.hashCode();
+        return ((uniqueName != null ? uniqueName : "") + (sessionId != null ? sessionId.getId() : "")).hashCode();
     }
 
     /**

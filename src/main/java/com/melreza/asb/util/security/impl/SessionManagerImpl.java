@@ -445,7 +445,7 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
             }
             else if (cachedUserId == null)
             {
-                validUserId = userId != null ? false : true;
+                validUserId = userId == null;
             }
             
             // On a user id mismatch the trusted entry stays in the cache, as it does for a client
