@@ -2,6 +2,7 @@ package com.melreza.asb.stubs;
 
 import com.ibm.websphere.cache.DistributedMap;
 import com.melreza.asb.initialization.ejb.InitHome;
+import com.melreza.asb.util.caching.resources.Constants;
 
 import java.lang.reflect.Method;
 
@@ -27,8 +28,8 @@ public class WebSphereStart
         System.setProperty("org.osjava.sj.jndi.shared", "true");
         System.setProperty("jndi.syntax.separator", "/");
         InitialContext ic = new InitialContext();
-        bind(ic, "asb/cache/Local", new DistributedMap());
-        bind(ic, "asb/cache/Replicated", new DistributedMap());
+        bind(ic, Constants.WS_JNDINAME_CACHE_PREFIX + Constants.WS_JNDINAME_LOCALCACHE, new DistributedMap());
+        bind(ic, Constants.WS_JNDINAME_CACHE_PREFIX + Constants.WS_JNDINAME_REPLICATEDCACHE, new DistributedMap());
         bind(ic, InitHome.INITBEAN_JNDI_NAME, Initialization.newHome());
     }
 

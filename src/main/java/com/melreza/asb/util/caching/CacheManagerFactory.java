@@ -1,8 +1,10 @@
 package com.melreza.asb.util.caching;
 
+import com.melreza.asb.util.caching.resources.Constants;
 import com.melreza.asb.util.caching.was.CacheManagerImpl;
 import com.melreza.asb.util.logging.LogHelper;
 import com.melreza.asb.util.logging.StreamLogHelper;
+import com.melreza.asb.util.registry.RegistrarFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +29,7 @@ public abstract class CacheManagerFactory {
 			// failure to build the InitialContext itself, selects JBoss.
 			InitialContext ic = new InitialContext();
 			// A successful lookup of the local cache indicates WebSphere.
-			ic.lookup("asb/cache/Local");
+			ic.lookup(Constants.WS_JNDINAME_CACHE_PREFIX + Constants.WS_JNDINAME_LOCALCACHE);
 			return new WebSphereCacheManagerFactory();
 
 		} catch (NamingException e) {
@@ -103,7 +105,7 @@ public abstract class CacheManagerFactory {
 			// Each call builds a fresh map holding only the registry factory property. Callers who
 			// need other properties must use the two-argument form, which passes its map
 			// unchanged, including null.
-			properties.put("melreza.registry.factory", "com.melreza.asb.util.j2ee.jmx.JMXMBeanRegistrarFactory");
+			properties.put(RegistrarFactory.FACTORY_CLASS, RegistrarFactory.JMX_FACTORY);
 			return newCacheManager(properties, helper);
 		}
 
@@ -115,7 +117,7 @@ public abstract class CacheManagerFactory {
 		 */
 		public CacheManager newCacheManager() {
 			Map properties = new HashMap();
-			properties.put("melreza.registry.factory", "com.melreza.asb.util.j2ee.jmx.JMXMBeanRegistrarFactory");
+			properties.put(RegistrarFactory.FACTORY_CLASS, RegistrarFactory.JMX_FACTORY);
 			// Passing null makes the two-argument form fall back to a StreamLogHelper.
 			return newCacheManager(properties, null);
 		}
@@ -153,7 +155,7 @@ public abstract class CacheManagerFactory {
 		 */
 		public CacheManager newCacheManager(LogHelper helper) {
 			Map properties = new HashMap();
-			properties.put("melreza.registry.factory", "com.melreza.asb.util.j2ee.jmx.JMXMBeanRegistrarFactory");
+			properties.put(RegistrarFactory.FACTORY_CLASS, RegistrarFactory.JMX_FACTORY);
 			return newCacheManager(properties, helper);
 		}
 
@@ -165,7 +167,7 @@ public abstract class CacheManagerFactory {
 		 */
 		public CacheManager newCacheManager() {
 			Map properties = new HashMap();
-			properties.put("melreza.registry.factory", "com.melreza.asb.util.j2ee.jmx.JMXMBeanRegistrarFactory");
+			properties.put(RegistrarFactory.FACTORY_CLASS, RegistrarFactory.JMX_FACTORY);
 			return newCacheManager(properties, null);
 		}
 	}

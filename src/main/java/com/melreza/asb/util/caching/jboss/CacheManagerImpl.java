@@ -236,13 +236,13 @@ public class CacheManagerImpl implements CacheManager {
 	 */
 	public String[] listCacheNames() {
 		Object[] names = registrar.queryNames(getAllCacheObjectName()).toArray();
-		String[] names2 = new String[names.length];
+		String[] cacheNames = new String[names.length];
 		for(int i = 0; i < names.length; i++) {
 			// Each cache name is read back from the name key of its ObjectName, in whatever order
 			// queryNames returns them.
-			names2[i] = ((javax.management.ObjectName) names[i]).getKeyProperty("name");
+			cacheNames[i] = ((ObjectName) names[i]).getKeyProperty("name");
 		}
-		return names2;
+		return cacheNames;
 	}
 
 	/**

@@ -119,7 +119,7 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
             try {
             	// A map bound under the cache's own name is preferred. Only if that lookup fails
             	// does the cache fall back to a shared map chosen by replication mode.
-            	dm = (DistributedMap)ic.lookup("asb/cache/" + cacheName);
+            	dm = (DistributedMap)ic.lookup(Constants.WS_JNDINAME_CACHE_PREFIX + cacheName);
             }
             catch(NamingException e) {
             	// not bound yet? fall back to a shared map...
@@ -129,16 +129,13 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
 
             if(dm == null) {
 	            if (replicationType == 1)
-	                dm = (DistributedMap)ic.lookup("asb/cache/Local");
+	                dm = (DistributedMap)ic.lookup(Constants.WS_JNDINAME_CACHE_PREFIX + Constants.WS_JNDINAME_LOCALCACHE);
 	            else
-	                dm = (DistributedMap)ic.lookup("asb/cache/Replicated");
+	                dm = (DistributedMap)ic.lookup(Constants.WS_JNDINAME_CACHE_PREFIX + Constants.WS_JNDINAME_REPLICATEDCACHE);
             }
             
-            Object obj = ic.lookup("melreza/asb/ejb/impl/Initialization");
-            InitHome home = 
-            	(InitHome)PortableRemoteObject.narrow(
-            	obj, 
-            	InitHome.class);
+            Object obj = ic.lookup(InitHome.INITBEAN_JNDI_NAME);
+            InitHome home = (InitHome)PortableRemoteObject.narrow(obj, InitHome.class);
             // Listener events go out through this bean (see doCacheFireEvent), so construction
             // fails if it cannot be created.
             init = home.create();
@@ -1011,9 +1008,7 @@ public class CacheImpl implements CacheImplMBean, ChangeListener, InvalidationLi
                 return false;
 
             CacheListenerWrapper clw = (CacheListenerWrapper)obj;
-            if ((clw).cacheListener.equals(this.cacheListener))
-                return true;
-            return false;
+            return clw.cacheListener.equals(this.cacheListener);
 		}
 
         public int hashCode()
