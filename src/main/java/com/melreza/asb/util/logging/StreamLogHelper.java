@@ -494,7 +494,7 @@ public class StreamLogHelper implements LogHelper {
   public void debug(String debugString) {
     // Plain text goes to the info stream with an empty category and no message identifier. It
     // skips the type dispatch in log(long, ...), so this check is its only level gate.
-    if (isDebugEnabled((String)null))
+    if (isDebugEnabled(null))
         log(_infoStream, System.currentTimeMillis(), Level.DEBUG, "", debugString, null, null, null);
   }
 
@@ -507,7 +507,7 @@ public class StreamLogHelper implements LogHelper {
   public void debug(TextResource debugResource) {
     // getText is called only when debug is enabled, so a disabled level costs no text lookup or
     // merge.
-    if (isDebugEnabled((String)null))
+    if (isDebugEnabled(null))
         log(_infoStream, System.currentTimeMillis(), Level.DEBUG, "", debugResource.getText(), null, null, null);
   }
 
@@ -521,7 +521,7 @@ public class StreamLogHelper implements LogHelper {
 
   public void debug(TextResource debugResource, Object[] parameters) {
     // The parameters are merged into the text here, before formatting, rather than by the layout.
-    if (isDebugEnabled((String)null))
+    if (isDebugEnabled(null))
         log(_infoStream, System.currentTimeMillis(), Level.DEBUG, "",
                 debugResource.getText(parameters), null, null, null);
   }
@@ -535,7 +535,7 @@ public class StreamLogHelper implements LogHelper {
    */
 
   public void debug(TextResource debugResource, Object parameter) {
-    if (isDebugEnabled((String)null))
+    if (isDebugEnabled(null))
         log(_infoStream, System.currentTimeMillis(), Level.DEBUG, "",
                 debugResource.getText(new Object[] {parameter}), null, null, null);
   }
@@ -634,7 +634,7 @@ public class StreamLogHelper implements LogHelper {
   public void trace(String traceString) {
     // Only this plain text overload also skips output when the info stream is null. The resource
     // overloads below write to _infoStream without that test.
-    if (isTraceEnabled((String)null) && _infoStream != null)
+    if (isTraceEnabled(null) && _infoStream != null)
         log(_infoStream, System.currentTimeMillis(), Level.TRACE, "", traceString, null, null, null);
   }
 
@@ -645,7 +645,7 @@ public class StreamLogHelper implements LogHelper {
    */
 
   public void trace(TextResource traceResource) {
-    if (isTraceEnabled((String)null))
+    if (isTraceEnabled(null))
         log(_infoStream, System.currentTimeMillis(), Level.TRACE, "",
                 traceResource.getText(), null, null, null);
   }
@@ -659,7 +659,7 @@ public class StreamLogHelper implements LogHelper {
    */
 
   public void trace(TextResource traceResource, Object parameter) {
-    if (isTraceEnabled((String)null))
+    if (isTraceEnabled(null))
         log(_infoStream, System.currentTimeMillis(), Level.TRACE, "",
                 traceResource.getText(new Object[] {parameter}), null, null, null);
   }
@@ -673,7 +673,7 @@ public class StreamLogHelper implements LogHelper {
    */
 
   public void trace(TextResource traceResource, Object[] parameters) {
-    if (isTraceEnabled((String)null))
+    if (isTraceEnabled(null))
         log(_infoStream, System.currentTimeMillis(), Level.TRACE, "",
                 traceResource.getText(parameters), null, null, null);
   }

@@ -32,49 +32,49 @@ public class Level implements Serializable
      * The levels map is declared above these constants. Static initializers run in source order,
      * so moving the map below them would leave the constructor writing to a null map.
      */
-    public static final Level OFF = new Level("OFF");
+    public static final Level OFF = new Level(OFF_STR);
 
     /**
      * Constant all levels to be set to FATAL
      */
     public static final String FATAL_STR = "FATAL";
-    public static final Level FATAL = new Level("FATAL");
+    public static final Level FATAL = new Level(FATAL_STR);
 
     /**
      * Constant all levels to be set to ERROR
      */
     public static final String ERROR_STR = "ERROR";
-    public static final Level ERROR = new Level("ERROR");
+    public static final Level ERROR = new Level(ERROR_STR);
 
     /**
      * Constant all levels to be set to WARN
      */
     public static final String WARN_STR = "WARN";
-    public static final Level WARN = new Level("WARN");
+    public static final Level WARN = new Level(WARN_STR);
 
     /**
      * Constant all levels to be set to INFO
      */
     public static final String INFO_STR = "INFO";
-    public static final Level INFO = new Level("INFO");
+    public static final Level INFO = new Level(INFO_STR);
 
     /**
      * Constant all levels to be set to DEBUG
      */
     public static final String DEBUG_STR = "DEBUG";
-    public static final Level DEBUG = new Level("DEBUG");
+    public static final Level DEBUG = new Level(DEBUG_STR);
 
     /**
      * Constant all levels to be set to TRACE
      */
     public static final String TRACE_STR = "TRACE";
-    public static final Level TRACE = new Level("TRACE");
+    public static final Level TRACE = new Level(TRACE_STR);
 
     /**
      * Constant all levels to be set to ALL
      */
     public static final String ALL_STR = "ALL";
-    public static final Level ALL = new Level("ALL");
+    public static final Level ALL = new Level(ALL_STR);
 
     /**
      * The one and only constructor.

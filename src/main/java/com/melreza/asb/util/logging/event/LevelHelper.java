@@ -41,7 +41,7 @@ public class LevelHelper
     {
         // Null is accepted and held as NULL_INT. Any Level that is not one of the predefined
         // instances throws IllegalArgumentException.
-        this.value = this.toInt(level);
+        this.value = toInt(level);
     }
 
     /**
@@ -101,7 +101,7 @@ public class LevelHelper
      */
     public Level fromInt()
     {
-        return this.fromInt(this.value);
+        return fromInt(this.value);
     }
 
     /**
@@ -113,7 +113,7 @@ public class LevelHelper
     {
         // Uses identity, not equals. Only the predefined instances match, and Level.readResolve
         // keeps deserialized levels identical to them.
-        if (level == (Level)null)
+        if (level == null)
         {
             return NULL_INT;
         }
@@ -220,6 +220,6 @@ public class LevelHelper
      */
     public String toString()
     {
-        return this.fromInt( this.value ).toString();
+        return fromInt( this.value ).toString();
     }
 }
