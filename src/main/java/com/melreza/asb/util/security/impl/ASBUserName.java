@@ -1,6 +1,7 @@
 package com.melreza.asb.util.security.impl;
 
 import com.melreza.asb.util.common.UUID;
+import com.melreza.asb.util.security.resources.Constants;
 
 /**
  * This class parses and formats ASBPrincipal user names.
@@ -160,19 +161,19 @@ public class ASBUserName
         // "bob/SessionId=s1/ClientId=c1/TrustedId=t1/IsSystem=true".
         if (sessionId != null)
         {
-            asbUserName.append("/SessionId=").append(sessionId);
+            asbUserName.append(Constants.ASB_USERNAME_SESSION_PREFIX).append(sessionId);
             // The client sections are written only inside the session section, so a client id with
             // no session id is dropped from the text.
             if (clientId != null)
             {
-                asbUserName.append("/ClientId=").append(clientId);
+                asbUserName.append(Constants.ASB_USERNAME_CLIENT_PREFIX).append(clientId);
                 if (trustedId != null)
                 {
-                    asbUserName.append("/TrustedId=").append(trustedId);
+                    asbUserName.append(Constants.ASB_USERNAME_TRUSTED_PREFIX).append(trustedId);
                 }
                 if (isSystem)
                 {
-                    asbUserName.append("/IsSystem=true");
+                    asbUserName.append(Constants.ASB_USERNAME_SYSTEM_PREFIX);
                 }
             }
         }
@@ -191,14 +192,14 @@ public class ASBUserName
         StringBuffer asbUserName = new StringBuffer("");
         if (clientId != null)
         {
-            asbUserName.append("/ClientId=").append(clientId);
+            asbUserName.append(Constants.ASB_USERNAME_CLIENT_PREFIX).append(clientId);
             if (trustedId != null)
             {
-                asbUserName.append("/TrustedId=").append(trustedId);
+                asbUserName.append(Constants.ASB_USERNAME_TRUSTED_PREFIX).append(trustedId);
             }
             if (isSystem)
             {
-                asbUserName.append("/IsSystem=true");
+                asbUserName.append(Constants.ASB_USERNAME_SYSTEM_PREFIX);
             }
         }
         return asbUserName.toString();
@@ -220,10 +221,10 @@ public class ASBUserName
 
         // lastIndexOf splits at the last marker, so a user name that itself contains "/SessionId="
         // keeps that earlier text.
-        int sessionIdx  = asbUserName.lastIndexOf("/SessionId=");
-        int clientIdx   = asbUserName.lastIndexOf("/ClientId=");
-        int trustedIdx  = asbUserName.lastIndexOf("/TrustedId=");
-        int systemIdx   = asbUserName.lastIndexOf("/IsSystem=true");
+        int sessionIdx  = asbUserName.lastIndexOf(Constants.ASB_USERNAME_SESSION_PREFIX);
+        int clientIdx   = asbUserName.lastIndexOf(Constants.ASB_USERNAME_CLIENT_PREFIX);
+        int trustedIdx  = asbUserName.lastIndexOf(Constants.ASB_USERNAME_TRUSTED_PREFIX);
+        int systemIdx   = asbUserName.lastIndexOf(Constants.ASB_USERNAME_SYSTEM_PREFIX);
         
         // The markers must appear in the order toString() writes them. If a later marker comes
         // before an earlier one, substring gets begin greater than end and throws
@@ -234,22 +235,22 @@ public class ASBUserName
 
             if (clientIdx >= 0)
             {
-                sessionId = asbUserName.substring(sessionIdx + "/SessionId=".length(), clientIdx);
+                sessionId = asbUserName.substring(sessionIdx + Constants.ASB_USERNAME_SESSION_PREFIX.length(), clientIdx);
 
                 if (trustedIdx >= 0)
                 {
-                    clientId = asbUserName.substring(clientIdx + "/ClientId=".length(), trustedIdx);
+                    clientId = asbUserName.substring(clientIdx + Constants.ASB_USERNAME_CLIENT_PREFIX.length(), trustedIdx);
 
                     if (systemIdx >= 0)
                     {
                         // The trusted id ends where the system marker begins, and that marker also
                         // sets isSystem.
-                        trustedId = asbUserName.substring(trustedIdx + "/TrustedId=".length(), systemIdx);
+                        trustedId = asbUserName.substring(trustedIdx + Constants.ASB_USERNAME_TRUSTED_PREFIX.length(), systemIdx);
                         isSystem = true;
                     }
                     else
                     {
-                        trustedId = asbUserName.substring(trustedIdx + "/TrustedId=".length());
+                        trustedId = asbUserName.substring(trustedIdx + Constants.ASB_USERNAME_TRUSTED_PREFIX.length());
                         isSystem = false;
                     }
                 }
@@ -259,7 +260,7 @@ public class ASBUserName
                     isSystem = (systemIdx >= 0);
                     // Without a TrustedId marker, everything after "/ClientId=" up to the system
                     // marker, if any, is taken as the client id.
-                    clientId = asbUserName.substring(clientIdx + "/ClientId=".length(), isSystem ? systemIdx : asbUserName.length());
+                    clientId = asbUserName.substring(clientIdx + Constants.ASB_USERNAME_CLIENT_PREFIX.length(), isSystem ? systemIdx : asbUserName.length());
                 }
             }
             else
@@ -269,7 +270,7 @@ public class ASBUserName
                 isSystem = false;
                 // Without a ClientId marker, everything after "/SessionId=" is taken as the
                 // session id.
-                sessionId = asbUserName.substring(sessionIdx + "/SessionId=".length());
+                sessionId = asbUserName.substring(sessionIdx + Constants.ASB_USERNAME_SESSION_PREFIX.length());
             }
         }
         else

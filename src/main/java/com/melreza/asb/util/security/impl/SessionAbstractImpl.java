@@ -8,6 +8,7 @@ import com.melreza.asb.util.security.SessionExpiredException;
 import com.melreza.asb.util.security.SessionId;
 import com.melreza.asb.util.security.SessionInfo;
 import com.melreza.asb.util.security.SessionObject;
+import com.melreza.asb.util.security.resources.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public abstract class SessionAbstractImpl
             sessionObject.setCacheSize(cache.size(sessionFqn));
             
             // Write this sessionObject to the appropriate SessionCache
-            cache.put(sessionFqn, "SeSsIoNs_KeY", sessionObject);
+            cache.put(sessionFqn, Constants.SESSION_KEY, sessionObject);
             
             return sessionObject;
         }
@@ -102,7 +103,7 @@ public abstract class SessionAbstractImpl
             sessionObject.setCacheSize(cache.size(sessionFqn));
             
             // Write this sessionObject to the appropriate SessionCache
-            cache.put(sessionFqn, "SeSsIoNs_KeY", sessionObject);
+            cache.put(sessionFqn, Constants.SESSION_KEY, sessionObject);
         }
         
         /**
@@ -117,11 +118,11 @@ public abstract class SessionAbstractImpl
             // A null argument removes the private info. Either way the session is then touched.
             if (privateInfo == null)
             {
-                cache.remove(sessionFqn, "PrIvAtE_InFo_KeY");
+                cache.remove(sessionFqn, Constants.PRIVATE_INFO_KEY);
             }
             else
             {
-                cache.put(sessionFqn, "PrIvAtE_InFo_KeY", privateInfo);
+                cache.put(sessionFqn, Constants.PRIVATE_INFO_KEY, privateInfo);
             }
             touchSession();
         }
@@ -135,7 +136,7 @@ public abstract class SessionAbstractImpl
             throws CacheException
         {
             // Reading the private info does not touch the session.
-            return (PrivateSessionInfo) cache.get(sessionFqn, "PrIvAtE_InFo_KeY", true);
+            return (PrivateSessionInfo) cache.get(sessionFqn, Constants.PRIVATE_INFO_KEY, true);
         }
         
         /**
@@ -206,7 +207,7 @@ public abstract class SessionAbstractImpl
             // This removes both the session's own node and its entry in the top-level index keyed
             // by SessionId. That index is what getAllSessions() and getSessionCount() read.
             cache.remove(sessionFqn);
-            cache.remove("", sessionId);
+            cache.remove(Constants.ROOT_NODE_FQN, sessionId);
         }
     }
     
@@ -234,11 +235,11 @@ public abstract class SessionAbstractImpl
             cache = systemSessionCache;
             // The system cache is checked first, so if an id exists in both caches the system
             // session is used.
-            sessionObject = (SessionObject) cache.get(sessionFqn, "SeSsIoNs_KeY", false);
+            sessionObject = (SessionObject) cache.get(sessionFqn, Constants.SESSION_KEY, false);
             if (sessionObject == null)
             {
                 cache = sessionCache;
-                sessionObject = (SessionObject) cache.get(sessionFqn, "SeSsIoNs_KeY", false);
+                sessionObject = (SessionObject) cache.get(sessionFqn, Constants.SESSION_KEY, false);
             }
         }
         catch (CacheException cex)
@@ -372,14 +373,14 @@ public abstract class SessionAbstractImpl
         {
             // The top-level index maps SessionId keys. Ids whose session object is missing are
             // skipped.
-            Map sessionIds = cache.get("");
+            Map sessionIds = cache.get(Constants.ROOT_NODE_FQN);
             if (sessionIds != null)
             {
                 Set keys = sessionIds.keySet();
                 Iterator iter = keys.iterator();
                 while (iter.hasNext())
                 {
-                    sessionObject = (SessionObject) cache.get(Utilities.getSessionFqn((SessionId) iter.next()), "SeSsIoNs_KeY", false);
+                    sessionObject = (SessionObject) cache.get(Utilities.getSessionFqn((SessionId) iter.next()), Constants.SESSION_KEY, false);
                     if (sessionObject != null)
                     {
                         sessions.add(sessionObject);
@@ -409,7 +410,7 @@ public abstract class SessionAbstractImpl
         {
             // This counts the index entries, so it can be larger than getAllSessions().length when
             // session objects are missing.
-            return cache.size("");
+            return cache.size(Constants.ROOT_NODE_FQN);
         }
         catch (CacheException cex)
         {
@@ -439,7 +440,7 @@ public abstract class SessionAbstractImpl
                 {
                     sessionObjects[i].setLastUpdateDate(new Date());
                     // Write this sessionObject back to the cache it was read from.
-                    cache.put(Utilities.getSessionFqn(sessionObjects[i].getId()), "SeSsIoNs_KeY", sessionObjects[i]);
+                    cache.put(Utilities.getSessionFqn(sessionObjects[i].getId()), Constants.SESSION_KEY, sessionObjects[i]);
                 }
             }
             catch (CacheException cex)

@@ -19,6 +19,7 @@ import com.melreza.asb.util.security.SessionListener;
 import com.melreza.asb.util.security.SessionManager;
 import com.melreza.asb.util.security.SessionObject;
 import com.melreza.asb.util.security.TrustedSessionException;
+import com.melreza.asb.util.security.resources.Constants;
 import com.melreza.asb.util.security.resources.Strings;
 
 import java.util.ArrayList;
@@ -78,8 +79,8 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
                 trustedSessionIdCache.remove(fqn);
             }
             
-            trustedSessionIdCache.put(fqn, "SeSsIoNs_KeY", clientId);
-            trustedSessionIdCache.put(fqn, "UsErId_KeY", userId);
+            trustedSessionIdCache.put(fqn, Constants.SESSION_KEY, clientId);
+            trustedSessionIdCache.put(fqn, Constants.USERID_KEY, userId);
         }
         catch (CacheLimitExceededException ex)
         {
@@ -164,8 +165,6 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
     public SessionObject[] getSessionByIds(final SessionId[] sessionIds)
     {
         ArrayList sessions = new ArrayList();
-        SessionObject sessionObject = null;
-        
         if (sessionIds != null && sessionIds.length > 0)
         {
             for (int i = 0; i < sessionIds.length; i++)
@@ -305,12 +304,12 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
             throw new IllegalArgumentException(Strings.E_INVALID_SESSION_CONFIGURATION.
                 getText(new Object[] {"maxSessions", new Integer(maxSessions), ">= 0"}));
         }
-        if (timeToLive < 0 || timeToLive < 10L)
+        if (timeToLive < 0 || timeToLive < Constants.MIN_TIME_TO_LIVE_SESSIONS)
         {
             throw new IllegalArgumentException(Strings.E_INVALID_SESSION_CONFIGURATION.
                 getText(new Object[] {"timeToLive", new Long(timeToLive), ">= 10"}));
         }
-        if (wakeUpInterval <= 0 || wakeUpInterval < 10L)
+        if (wakeUpInterval <= 0 || wakeUpInterval < Constants.MIN_WAKE_UP_INTERVAL_SESSIONS)
         {
             throw new IllegalArgumentException(Strings.E_INVALID_SESSION_CONFIGURATION.
                 getText(new Object[] {"wakeUpInterval", new Integer(wakeUpInterval), "> 10"}));
@@ -362,7 +361,7 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
         {
             if (cache.exists(sessionFqn))
             {
-                SessionObject curr = (SessionObject)cache.get(sessionFqn, "SeSsIoNs_KeY");
+                SessionObject curr = (SessionObject)cache.get(sessionFqn, Constants.SESSION_KEY);
                 if ((curr.getUser() != null) && (curr.getUser().getUserId() != null))
                 {
                     throw new SessionAlreadyExistException(session.getId());
@@ -372,9 +371,9 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
         
             // A CacheLimitExceededException from any of these puts becomes the checked
             // SessionLimitExceededException. Any other CacheException is rethrown unchecked.
-            cache.put(sessionFqn, "SeSsIoNs_KeY", session);
+            cache.put(sessionFqn, Constants.SESSION_KEY, session);
             // This is for evict session from session listserv cache
-            cache.put("", session.getId(), session.getId());
+            cache.put(Constants.ROOT_NODE_FQN, session.getId(), session.getId());
             getSessionWrapper(session.getId()).touchSession();
         }
         catch (CacheLimitExceededException ex)
@@ -403,7 +402,7 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
         try
         {
             // Check client's identity
-            ClientId cachedClientId = (ClientId)trustedSessionIdCache.get(fqn, "SeSsIoNs_KeY");
+            ClientId cachedClientId = (ClientId)trustedSessionIdCache.get(fqn, Constants.SESSION_KEY);
             if (cachedClientId == null)
             {
                 // An entry with no client id is discarded before failing, so a retry with the same
@@ -429,7 +428,7 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
                 userId = session.getUser().getUserId();                
             }
             
-            String cachedUserId = (String)trustedSessionIdCache.get(fqn, "UsErId_KeY");
+            String cachedUserId = (String)trustedSessionIdCache.get(fqn, Constants.USERID_KEY);
             
             // If the trusted session's user id is null, the session user id must be null as well.
             // Otherwise the session user id must equal the trusted session user id, or be that
@@ -596,7 +595,7 @@ public class SessionManagerImpl extends SessionAbstractImpl implements SessionMa
                 try {
                     // Failures are only printed, so an eviction is never interrupted by a failed
                     // cleanup of the root entry.
-                    cache.remove("", new SessionId(Utilities.getSessionId(fqn)));
+                    cache.remove(Constants.ROOT_NODE_FQN, new SessionId(Utilities.getSessionId(fqn)));
                 }
                 catch (CacheException e) {
                     e.printStackTrace(System.out);
