@@ -32,7 +32,8 @@ public class CommandLineArgumentDescriptor {
                                          boolean optional, boolean takesValue, boolean multiple,
                                          int type, Object defaultValue)
                                   throws IllegalArgumentDescriptorException {
-        if (name == null || type < 0 || type > 8 || type == 3 || type == 4
+        if (name == null || type < CommandLineArgument.INT_TYPE
+                || type > CommandLineArgument.TOGGLE_TYPE || type == 3 || type == 4
                 || (type == CommandLineArgument.TOGGLE_TYPE) == takesValue) {
             throw new IllegalArgumentDescriptorException();
         }

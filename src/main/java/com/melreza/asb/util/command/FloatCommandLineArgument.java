@@ -13,7 +13,7 @@ public class FloatCommandLineArgument extends CommandLineArgument {
     FloatCommandLineArgument(String name) {
         // Every constructor here passes 2 to the superclass; keep them the same if it ever
         // changes.
-        super(name, 2);
+        super(name, FLOAT_TYPE);
     }
 
     /**
@@ -27,7 +27,7 @@ public class FloatCommandLineArgument extends CommandLineArgument {
     FloatCommandLineArgument(String name,
                              String value)
                       throws InvalidArgumentsException {
-        super(name, 2);
+        super(name, FLOAT_TYPE);
             //is this a valid float?
         try {
             // Float parsing accepts forms such as "2.5", "1e3", "NaN" or "2.5f"; a value beyond
@@ -49,7 +49,7 @@ public class FloatCommandLineArgument extends CommandLineArgument {
       */
     FloatCommandLineArgument(String name,
                              Float  value) {
-        super(name, 2);
+        super(name, FLOAT_TYPE);
         // Float is not a String, so this reaches the inherited addValue and skips the parser.
         addValue(value);
     }

@@ -16,7 +16,7 @@ public class InputFileCommandLineArgument extends CommandLineArgument {
       *        name of argument without the leading dash
       */
     InputFileCommandLineArgument(String name) {
-        super(name, 5);
+        super(name, INPUT_FILE_TYPE);
     }
 
     /**
@@ -35,7 +35,7 @@ public class InputFileCommandLineArgument extends CommandLineArgument {
                           throws InvalidArgumentsException {
         // Each stored value is a two-slot array: index 0 holds the opened stream, index 1 the path
         // string as given.
-        super(name, 5);
+        super(name, INPUT_FILE_TYPE);
         Object[] object = new Object[2];
         try {
             // The file is opened while parsing, so it must exist and be readable now; any failure,

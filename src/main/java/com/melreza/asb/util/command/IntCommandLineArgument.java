@@ -12,7 +12,7 @@ public class IntCommandLineArgument extends CommandLineArgument {
       */
     IntCommandLineArgument(String name) {
         // Every constructor here passes 0 to the superclass; keep them the same.
-        super(name, 0);
+        super(name, INT_TYPE);
     }
 
     /**
@@ -26,7 +26,7 @@ public class IntCommandLineArgument extends CommandLineArgument {
     IntCommandLineArgument(String name,
                            String value)
                     throws InvalidArgumentsException {
-        super(name, 0);
+        super(name, INT_TYPE);
             //is this a valid integer?
         try {
             // Integer parsing rejects decimals such as "4.2" and values outside the int range,
@@ -48,7 +48,7 @@ public class IntCommandLineArgument extends CommandLineArgument {
       */
     IntCommandLineArgument(String  name,
                            Integer value) {
-        super(name, 0);
+        super(name, INT_TYPE);
         // Integer is not a String, so this reaches the inherited addValue and skips parsing.
         addValue(value);
     }

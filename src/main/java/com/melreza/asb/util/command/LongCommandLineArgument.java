@@ -12,7 +12,7 @@ public class LongCommandLineArgument extends CommandLineArgument {
       */
     LongCommandLineArgument(String name) {
         // Every constructor here passes 1 to the superclass; keep them the same.
-        super(name, 1);
+        super(name, LONG_TYPE);
     }
 
     /**
@@ -26,7 +26,7 @@ public class LongCommandLineArgument extends CommandLineArgument {
     LongCommandLineArgument(String name,
                             String value)
                      throws InvalidArgumentsException {
-        super(name, 1);
+        super(name, LONG_TYPE);
             //is this a valid long?
         try {
             // Long parsing accepts only whole numbers in the long range; "9223372036854775808" or
@@ -48,7 +48,7 @@ public class LongCommandLineArgument extends CommandLineArgument {
       */
     LongCommandLineArgument(String name,
                             Long   value) {
-        super(name, 1);
+        super(name, LONG_TYPE);
         // Long is not a String, so this reaches the inherited addValue without parsing.
         addValue(value);
     }

@@ -17,7 +17,7 @@ public class OutputFileCommandLineArgument extends CommandLineArgument {
       */
     OutputFileCommandLineArgument(String name) {
         // Every constructor here passes 6 to the superclass; keep them the same.
-        super(name, 6);
+        super(name, OUTPUT_FILE_TYPE);
     }
 
     /**
@@ -34,7 +34,7 @@ public class OutputFileCommandLineArgument extends CommandLineArgument {
     OutputFileCommandLineArgument(String name, 
                                   String value)
                            throws InvalidArgumentsException {
-        super(name, 6);
+        super(name, OUTPUT_FILE_TYPE);
         // Delegates to addValue, so the append prefix and open-on-parse rules apply here too.
         addValue(value);
     }

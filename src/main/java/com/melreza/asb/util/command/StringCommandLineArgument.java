@@ -12,7 +12,7 @@ public class StringCommandLineArgument extends CommandLineArgument {
       */
     StringCommandLineArgument(String name) {
         // Every constructor here passes 7 to the superclass; keep them the same.
-        super(name, 7);
+        super(name, STRING_TYPE);
     }
 
     /**
@@ -26,7 +26,7 @@ public class StringCommandLineArgument extends CommandLineArgument {
     StringCommandLineArgument(String name,
                               String value)
                        throws InvalidArgumentsException {
-        super(name, 7);
+        super(name, STRING_TYPE);
         // Any leading dash is rejected, including "-1". An empty string fails here with
         // StringIndexOutOfBoundsException and null with NullPointerException, not
         // InvalidArgumentsException.

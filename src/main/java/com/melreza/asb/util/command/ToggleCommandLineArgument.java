@@ -13,7 +13,7 @@ public class ToggleCommandLineArgument extends CommandLineArgument {
     ToggleCommandLineArgument(String name) {
         // Passes 8 to the superclass. Parsing this argument never fails, as addValue neither
         // checks nor throws.
-        super(name, 8);
+        super(name, TOGGLE_TYPE);
     }
 
     /**

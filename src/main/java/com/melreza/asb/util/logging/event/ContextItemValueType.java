@@ -34,25 +34,25 @@ public class ContextItemValueType implements Serializable
      * The registry map is declared above these constants. Static initializers run in source order,
      * so moving the map below them would leave the constructor writing to a null map.
      */
-    public static final ContextItemValueType BOOLEAN = new ContextItemValueType("BOOLEAN");
+    public static final ContextItemValueType BOOLEAN = new ContextItemValueType(BOOLEAN_STR);
 
     /**
      * Date value type
      */
     public static final String DATE_STR = "DATE";
-    public static final ContextItemValueType DATE = new ContextItemValueType("DATE");
+    public static final ContextItemValueType DATE = new ContextItemValueType(DATE_STR);
 
     /**
      * Long value type
      */
     public static final String LONG_STR = "LONG";
-    public static final ContextItemValueType LONG = new ContextItemValueType("LONG");
+    public static final ContextItemValueType LONG = new ContextItemValueType(LONG_STR);
 
     /**
      * String value type
      */
     public static final String STRING_STR = "STRING";
-    public static final ContextItemValueType STRING = new ContextItemValueType("STRING");
+    public static final ContextItemValueType STRING = new ContextItemValueType(STRING_STR);
 
     /**
      * The one and only constructor.
