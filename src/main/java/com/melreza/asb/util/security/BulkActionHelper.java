@@ -1,6 +1,7 @@
 package com.melreza.asb.util.security;
 
 import com.melreza.asb.util.command.CommandLine;
+import com.melreza.asb.util.command.CommandLineArgument;
 import com.melreza.asb.util.command.CommandLineArgumentDescriptor;
 import com.melreza.asb.util.command.IllegalArgumentDescriptorException;
 import com.melreza.asb.util.command.InvalidArgumentsException;
@@ -212,58 +213,58 @@ public class BulkActionHelper
         {
           new CommandLineArgumentDescriptor
            (HOST_ARG_NAME, HOST_ARG_SHORTCUT, HOST_ARG_HELP, true, true, false,
-            7, HOST_ARG_DEFAULT),
+            CommandLineArgument.STRING_TYPE, HOST_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (PORT_ARG_NAME, PORT_ARG_SHORTCUT, PORT_ARG_HELP, true, true, false,
-            1, PORT_ARG_DEFAULT),
+            CommandLineArgument.LONG_TYPE, PORT_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (USE_PRIMARY_ARG_NAME, USE_PRIMARY_ARG_SHORTCUT,
             USE_PRIMARY_ARG_HELP, true, false, false,
-            8, null),
+            CommandLineArgument.TOGGLE_TYPE, null),
           new CommandLineArgumentDescriptor
            (USER_ARG_NAME, USER_ARG_SHORTCUT, USER_ARG_HELP, true, true, false,
-            7, USER_ARG_DEFAULT),
+            CommandLineArgument.STRING_TYPE, USER_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (PASSWORD_ARG_NAME, PASSWORD_ARG_SHORTCUT, PASSWORD_ARG_HELP, true,
-            true, false, 7,
+            true, false, CommandLineArgument.STRING_TYPE,
             PASSWORD_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (LIST_COMMAND_ARG_NAME, LIST_COMMAND_ARG_SHORTCUT,
             LIST_COMMAND_ARG_HELP, true, true, false,
-            7,
+            CommandLineArgument.STRING_TYPE,
             LIST_COMMAND_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (ADD_USER_COMMAND_ARG_NAME, ADD_USER_COMMAND_ARG_SHORTCUT,
             ADD_USER_COMMAND_ARG_HELP, true, true, true,
-            7,
+            CommandLineArgument.STRING_TYPE,
             ADD_USER_COMMAND_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (ADD_GROUP_COMMAND_ARG_NAME, ADD_GROUP_COMMAND_ARG_SHORTCUT,
             ADD_GROUP_COMMAND_ARG_HELP, true, true, true,
-            7,
+            CommandLineArgument.STRING_TYPE,
             ADD_GROUP_COMMAND_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (ASSIGN_USER_ROLES_COMMAND_ARG_NAME,
             ASSIGN_USER_ROLES_COMMAND_ARG_SHORTCUT,
             ASSIGN_USER_ROLES_COMMAND_ARG_HELP, true, true, true,
-            7,
+            CommandLineArgument.STRING_TYPE,
             ASSIGN_USER_ROLES_COMMAND_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (ASSIGN_GROUP_ROLES_COMMAND_ARG_NAME,
             ASSIGN_GROUP_ROLES_COMMAND_ARG_SHORTCUT,
             ASSIGN_GROUP_ROLES_COMMAND_ARG_HELP, true, true, true,
-            7,
+            CommandLineArgument.STRING_TYPE,
             ASSIGN_GROUP_ROLES_COMMAND_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (ADD_USERS_GROUP_COMMAND_ARG_NAME,
             ADD_USERS_GROUP_COMMAND_ARG_SHORTCUT,
             ADD_USERS_GROUP_COMMAND_ARG_HELP, true, true, true,
-            7,
+            CommandLineArgument.STRING_TYPE,
             ADD_USERS_GROUP_COMMAND_ARG_DEFAULT),
           new CommandLineArgumentDescriptor
            (COMMAND_FILE_ARG_NAME, COMMAND_FILE_ARG_SHORTCUT,
             COMMAND_FILE_ARG_HELP, true, true, false,
-            7,
+            CommandLineArgument.STRING_TYPE,
             COMMAND_FILE_ARG_DEFAULT)
         };
     }
